@@ -1,0 +1,7 @@
+package braviren.lib;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class AppLib {
+}

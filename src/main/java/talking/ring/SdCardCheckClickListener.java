@@ -1,0 +1,25 @@
+package talking.ring;
+
+import android.preference.Preference;
+
+import braviren.lib.utils.LogReporter;
+
+/**
+ * Shows an SD card error when sendLogReport returns false. The click is always reported as
+ * handled.
+ */
+final class SdCardCheckClickListener implements Preference.OnPreferenceClickListener {
+    final SettingActivity settingsActivity;
+
+    SdCardCheckClickListener(SettingActivity a) {
+        settingsActivity = a;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        if(!LogReporter.sendLogReport(settingsActivity.appContext))
+            settingsActivity.showMessage(R.string.SendCrashSDCardErr);
+
+        return true;
+    }
+}

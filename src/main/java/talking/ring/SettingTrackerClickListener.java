@@ -1,0 +1,20 @@
+package talking.ring;
+
+import android.preference.Preference;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
+
+import braviren.lib.dialog.SocialShareManager;
+
+final class SettingTrackerClickListener implements Preference.OnPreferenceClickListener {
+    final SettingActivity activity;
+    SettingTrackerClickListener(SettingActivity activity) { this.activity=activity; }
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        if (activity.cleanupTask == null) activity.cleanupTask = new SocialShareManager(activity.activityRef);
+        Tracker easyTracker = EasyTracker.getTracker();
+        activity.cleanupTask.attachTracker(easyTracker);
+        return true;
+    }
+}

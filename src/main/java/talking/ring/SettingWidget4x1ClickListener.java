@@ -1,0 +1,16 @@
+package talking.ring;
+
+import android.os.Bundle;
+import android.preference.Preference;
+
+final class SettingWidget4x1ClickListener implements Preference.OnPreferenceClickListener {
+    final SettingActivity activity;
+    SettingWidget4x1ClickListener(SettingActivity activity) { this.activity=activity; }
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("IS4X1", true);
+        activity.launchActivity(WidgetCnfgActivity.class, bundle);
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package talking.ring;
+
+import android.os.Handler;
+import android.os.Message;
+
+import talking.ring.check.AppSettings;
+
+final class StyleLevel6Handler implements Handler.Callback {
+    
+    final StyleActivity activity;
+    
+    StyleLevel6Handler(StyleActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final boolean handleMessage(Message msg) {
+        int st;
+
+        st = msg.arg1;
+
+        // Saves arg1 as the background style for variant 6; msg.what and msg.obj are ignored.
+        AppSettings.setWidgetStyleBg(activity.appContext, 6, st);
+        return true;
+    }
+}

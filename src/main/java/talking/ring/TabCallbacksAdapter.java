@@ -1,0 +1,26 @@
+package talking.ring;
+
+import talking.ring.check.SwipeGestureListener;
+
+/**
+ * Maps horizontal swipes to tab navigation: a left swipe shows the next tab, and a right swipe
+ * shows the previous one.
+ */
+final class TabCallbacksAdapter extends SwipeGestureListener {
+    
+    final TabActivity activity;
+    
+    TabCallbacksAdapter(TabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSwipeLeft() {
+        activity.showNextTab();
+    }
+
+    @Override
+    public final void onSwipeRight() {
+        activity.showPreviousTab();
+    }
+}

@@ -1,0 +1,20 @@
+package talking.ring;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards any button press in the dialog to onDismissClicked; the button index is ignored.
+ */
+final class TabDismissDialogListener implements DialogInterface.OnClickListener {
+    
+    final TabActivity activity;
+    
+    TabDismissDialogListener(TabActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.onDismissClicked();
+    }
+}

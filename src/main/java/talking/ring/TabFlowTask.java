@@ -1,0 +1,26 @@
+package talking.ring;
+
+import android.os.Handler;
+
+import braviren.lib.dialog.CallbackHandler;
+import braviren.lib.dialog.SetupDialog;
+
+final class TabFlowTask extends CallbackHandler {
+    
+    final TabActivity activity;
+    
+    TabFlowTask(TabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final void onAccept() {
+        // The setup dialog is built once and reused across accepts. That is why it is reset before
+        // every show.
+        if (activity.activityResultHelper == null) {
+            activity.activityResultHelper = new SetupDialog(activity.activityRef, new Handler(activity.stateListener));
+        }
+        activity.activityResultHelper.reset();
+        activity.activityResultHelper.show();
+    }
+}

@@ -1,0 +1,19 @@
+package talking.ring;
+
+import braviren.lib.dialog.CallbackHandler;
+import talking.ring.check.AppSettings;
+
+final class TabSettingTask extends CallbackHandler {
+    
+    final TabActivity activity;
+    
+    TabSettingTask(TabActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    protected final void onAccept() {
+        AppSettings.dismissStartTutor(activity.appContext);
+        activity.selectTab("Setting");
+    }
+}

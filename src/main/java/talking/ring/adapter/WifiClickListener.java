@@ -1,0 +1,26 @@
+package talking.ring.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+import talking.ring.R;
+
+/**
+ * Sends what 0 with arg1 as the row position from key myId1 and obj "click".
+ */
+final class WifiClickListener implements View.OnClickListener {
+	
+	final WifiAdapter adapter;
+	
+	WifiClickListener(WifiAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		Message message = Message.obtain(adapter.handler, 0);
+		message.arg1 = (Integer) view.getTag(R.id.myId1);
+		message.obj = "click";
+        adapter.handler.sendMessage(message);
+	}
+}

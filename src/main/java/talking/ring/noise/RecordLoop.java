@@ -1,0 +1,42 @@
+package talking.ring.noise;
+
+import android.media.AudioRecord;
+
+/**
+ * Loops while NoiseMeter is running, folding each buffer into the shared average.
+ */
+final class RecordLoop implements Runnable {
+	@Override
+	public final void run() {
+
+		final short[] bufferReading = new short[NoiseMeter.bufferSize];
+		
+		while (NoiseMeter.isRunning()) {
+			
+			
+			try {
+				int readSize = NoiseMeter.recorder.read(bufferReading, 0, NoiseMeter.bufferSize);
+				if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+					
+					long v = 0;
+					final int size2 = NoiseMeter.bufferSize;
+					
+					  for (int i = 0; i < size2; i++) {
+					   v += Math.abs(bufferReading[i]);
+					  }
+					  // Mean absolute amplitude, averaged with the previous value: a buffer mean
+					  // of 1000 and a prior 600 give 800.
+					  NoiseMeter.setAverage(((int) (v / size2) + NoiseMeter.getAverage()) / 2);
+				  
+				}
+
+
+			} catch( Exception e ) {
+				e.printStackTrace( );
+			} 
+		}
+	}
+	
+	
+
+}

@@ -1,0 +1,41 @@
+package talking.ring.service;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.analytics.tracking.android.EasyTracker;
+
+import talking.ring.model.Model;
+import talking.ring.model.ModelData;
+
+/**
+ * Handles the widget button. It sets the main ring mode to the silent profile, refreshes the
+ * widget and logs the tap.
+ */
+public class SilentSwitchService
+		extends ModelSwitchService {
+
+	private static final String TAG = SilentSwitchService.class.getSimpleName();
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		super.onHandleIntent(intent);
+
+		Log.d(TAG, "onHandleIntent");
+		
+		ModelData md = Model.get(context);
+		// The model is shared across threads, so this write is made under its lock.
+		synchronized(md) {
+			md.main.ringMode = md.silent;
+		}
+		
+		Intent i = new Intent(context, UpdateWidgetService.class);
+		startService(i);
+
+		EasyTracker.getInstance().setContext(context);
+		EasyTracker.getTracker().sendEvent("Widget", "Button", "SILENT", 1L);
+
+		stopSelf();
+	}
+
+}
