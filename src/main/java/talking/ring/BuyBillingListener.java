@@ -22,12 +22,12 @@ final class BuyBillingListener extends BillingListener {
 
     @Override
     public void onBillingSupported(boolean supported) {
-        activity.billingHelper.hide();
+        activity.waitDialog.hide();
         Log.d(activity.TAG, "supported: " + supported);
         if (supported) {
             activity.billingSupported = true;
             if (!AppSettings.isRestoreTransactions(activity.appContext)) {
-                activity.billingHelper.show();
+                activity.waitDialog.show();
                 activity.billingService.restoreTransactions();
             }
         } else {
@@ -42,7 +42,7 @@ final class BuyBillingListener extends BillingListener {
     @Override
     public void onPurchaseStateChanged(PurchaseState purchaseState, String itemId, String purchaseToken) {
         Log.d(activity.TAG, "onPurchaseStateChange() itemId: " + itemId + " " + purchaseState);
-        activity.billingHelper.hide();
+        activity.waitDialog.hide();
 
         if (purchaseState == PurchaseState.CANCELED) { activity.showAlert(R.string.billing_not_supported_title, R.string.billing_CANCELED); }
         else if (purchaseState == PurchaseState.REFUNDED) { activity.showAlert(R.string.billing_not_supported_title, R.string.billing_REFUNDED); }
@@ -82,17 +82,17 @@ final class BuyBillingListener extends BillingListener {
             Log.d(activity.TAG, "purchase was successfully sent to server");
         } else if (responseCode == ResponseCode.RESULT_USER_CANCELED) {
             Log.d(activity.TAG, "user canceled purchase");
-            activity.billingHelper.hide();
+            activity.waitDialog.hide();
         } else {
             Log.d(activity.TAG, "purchase failed");
-            activity.billingHelper.hide();
+            activity.waitDialog.hide();
             activity.showAlert(R.string.cannot_connect_title, R.string.cannot_connect_message);
         }
     }
 
     @Override
     public void onRestoreResponse(ResponseCode responseCode) {
-        activity.billingHelper.hide();
+        activity.waitDialog.hide();
         if (responseCode == ResponseCode.RESULT_OK) {
             Log.d(activity.TAG, "completed RestoreTransactions request");
             AppSettings.setRestoreTransactions(activity.appContext);

@@ -16,6 +16,6 @@ final class FacebookSessionCallback implements Session.StatusCallback {
     @Override
     public final void call(Session session, SessionState state, Exception exception) {
         if (session.isOpened())
-            settingsActivity.onSessionOpened();
+            settingsActivity.publishFeedDialog();
     }
 }

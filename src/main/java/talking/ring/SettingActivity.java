@@ -197,7 +197,7 @@ public class SettingActivity extends BasePrefActivity
 	    // opens the Facebook session, showing the login UI if needed
 	    void loginToFacebook ()
 	    {
-	      Session.openActiveSession (activityRef, true, new SettingSessionCallback (this));
+	      Session.openActiveSession (activityRef, true, new FacebookSessionCallback (this));
 	    }
 
 	    /**
@@ -215,7 +215,7 @@ public class SettingActivity extends BasePrefActivity
 	      params.putString ("link", "http://market.android.com/details?id=" + appContext.getPackageName ());
 	      params.putString ("picture", "http://app-site.example/images/resized/images/slideshow/B-1_460_400.png");
 	      new WebDialog.FeedDialogBuilder (activityRef, Session.getActiveSession (), params)
-	    		  .setOnCompleteListener (new SettingFeedCompleteListener (this)).build ().show ();
+	    		  .setOnCompleteListener (new FacebookPostCompleteListener (this)).build ().show ();
 	    }
 	    /**
 	     * Called on every resume, so changes made in the mode screens show in the summaries on
@@ -229,6 +229,14 @@ public class SettingActivity extends BasePrefActivity
 	    findPreference("btRegularMode").setSummary (Model.get(appContext).regular.ringMode.getDisplayText (appContext) + 
 	    		", " + Model.get(appContext).regular.timeMode.formatRegularMode(appContext) );
 	  
+	  }
+	    
+	    /**
+	     * The tutorial's OK has already been stored by SettingsMessageHandler; this screen has
+	     * nothing further to do.
+	     */
+	    static void onOkResult ()
+	  {
 	  }
 	    
 	    /**

@@ -7,6 +7,6 @@ final class SettingFeedbackDialogListener implements DialogInterface.OnClickList
     SettingFeedbackDialogListener(SettingWiFiClickListener parent) { this.parent = parent; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.sendFeedback();
+        parent.activity.loginToFacebook();
     }
 }

@@ -18,13 +18,13 @@ final class ShakeProgressHandler implements Handler.Callback {
         // exists; both cases are dropped.
         if (activity.running) {
             if (activity.shakeProgress != null) {
-                int shake = activity.shakeDetector.getCurrentShake();
+                int shake = activity.shakeDetector.getCurVal();
                 Log.d(activity.tag, "currShake:" + shake);
 
                 // Progress is advanced first so the bar shows a value that includes this shake.
-                activity.incrementProgress(shake);
+                activity.addToHistory(shake);
 
-                activity.shakeProgress.setProgress(activity.getProgressValue());
+                activity.shakeProgress.setProgress(activity.getHistoryMax());
             }
         }
         return true;

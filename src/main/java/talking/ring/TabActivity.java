@@ -33,7 +33,7 @@ import braviren.lib.dialog.SetupDialog;
 import braviren.lib.dialog.SocialShareManager;
 import braviren.lib.utils.LogReporter;
 import braviren.lib.utils.RateHelper;
-import braviren.lib.utils.ShareTextHelper;
+import braviren.lib.utils.AppInfo;
 import braviren.lib.utils.ShortcutHelper;
 
 import talking.ring.check.AccountGate;
@@ -75,7 +75,7 @@ public class TabActivity extends BaseActivity {
 	private FeedbackDialog propertiesHelper;
 
 	@SuppressLint("HandlerLeak")
-	private Handler tutorHandler = new Handler(new TabTutorHandler(this));
+	private Handler tutorHandler = new Handler(new TabSettingTask(this));
 	
 	/**
 	 * An unknown or null name gives 0, so swiping from an unrecognised tab moves as if from
@@ -203,8 +203,8 @@ public class TabActivity extends BaseActivity {
 	}
 	
 	static void openFacebookSession(TabActivity activity) {
-		// Session state changes, including the result of the login UI, go to TabSessionCallback.
-		Session.openActiveSession(activity.activityRef, true, new TabSessionCallback(activity));
+		// Session state changes, including the result of the login UI, go to TabFacebookSessionCallback.
+		Session.openActiveSession(activity.activityRef, true, new TabFacebookSessionCallback(activity));
 	}
 	
 	// shows the Facebook feed dialog with the app description
@@ -215,14 +215,14 @@ public class TabActivity extends BaseActivity {
 		params.putString("name", activity.getString(R.string.app_name));
 		params.putString("caption", activity.getString(R.string.app_name_info));
 		params.putString("description",
-				activity.getString(R.string.ShateText1) + " " + ShareTextHelper.getShareInfo(activity.appContext) + ". "
+				activity.getString(R.string.ShateText1) + " " + AppInfo.getAppLink(activity.appContext) + ". "
 				+ activity.getString(R.string.ShateText2));
 		// The store link is built from the running package name, so it follows the installed
 		// package.
 		params.putString("link", "http://market.android.com/details?id=" + activity.appContext.getPackageName());
 		params.putString("picture", "http://media.example/images/resized/images/slideshow/B-1_460_400.png");
 		new WebDialog.FeedDialogBuilder(activity.activityRef, Session.getActiveSession(), params)
-				.setOnCompleteListener(new TabFeedCompleteListener(activity)).build().show();
+				.setOnCompleteListener(new TabFacebookPostListener(activity)).build().show();
 	}
 	
 	@Override

@@ -16,11 +16,11 @@ final class TabCallbacksAdapter extends SwipeGestureListener {
 
     @Override
     public final void onSwipeLeft() {
-        activity.showNextTab();
+        TabActivity.showNextTab(activity);
     }
 
     @Override
     public final void onSwipeRight() {
-        activity.showPreviousTab();
+        TabActivity.showPreviousTab(activity);
     }
 }

@@ -3,7 +3,7 @@ package talking.ring;
 import android.content.DialogInterface;
 
 /**
- * Forwards any button press in the dialog to onDismissClicked; the button index is ignored.
+ * Opens the Facebook session for any button press in the dialog; the button index is ignored.
  */
 final class TabDismissDialogListener implements DialogInterface.OnClickListener {
     
@@ -15,6 +15,6 @@ final class TabDismissDialogListener implements DialogInterface.OnClickListener 
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.onDismissClicked();
+        TabActivity.openFacebookSession(activity);
     }
 }

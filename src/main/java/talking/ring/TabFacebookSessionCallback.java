@@ -15,7 +15,7 @@ final class TabFacebookSessionCallback implements Session.StatusCallback {
     public final void call(Session session, SessionState state, Exception exception) {
         // Only an opened session triggers publishing. Other states and any exception are ignored.
         if (session.isOpened()) {
-            activity.publishFeed();
+            TabActivity.publishFeed(activity);
         }
     }
 }

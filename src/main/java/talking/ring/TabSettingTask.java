@@ -14,6 +14,6 @@ final class TabSettingTask extends CallbackHandler {
     @Override
     protected final void onAccept() {
         AppSettings.dismissStartTutor(activity.appContext);
-        activity.selectTab("Setting");
+        TabActivity.selectTab(activity, "Setting");
     }
 }

@@ -21,7 +21,7 @@ final class WiFiUpdateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {	            
         // The scanner may not exist yet. The list is refreshed either way.
         if (activity.wifiScanner != null) {
-            activity.wifiScanner.updateResults();
+            activity.wifiScanner.hide();
         }        
         activity.refreshWifiList();
     }

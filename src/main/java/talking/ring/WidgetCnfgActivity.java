@@ -31,9 +31,9 @@ public class WidgetCnfgActivity extends BaseActivity {
     private ImageView[] variantViews;
     private TextView infoText;
 
-    View sourceView;
-    View targetView;
-    int sourceIndex;
+    View previewPanel;
+    View buttonPanel;
+    int selectedIndex;
 
     private boolean is4x1 = true;
 

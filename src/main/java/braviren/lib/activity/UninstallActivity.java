@@ -165,7 +165,7 @@ public class UninstallActivity extends LibBaseActivity {
             // context is the application context set in LibBaseActivity.onCreate.
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { SupportMail.supportAddress(context) });
             emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
-            		AppInfo.appName(context) + "_v" + AppInfo.versionName(context) + ":"  + this.getString(ResourceIds.uninstallSubject));
+            		AppInfo.getAppName(context) + "_v" + AppInfo.getAppVersion(context) + ":"  + this.getString(ResourceIds.uninstallSubject));
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
             // Request code 8888 ties the chooser's return to onActivityResult.
             this.startActivityForResult(

@@ -63,7 +63,7 @@ public class FeedbackDialog {
 		// Prefix, space, name, "_v", version: "Feedback", "Ring" and "2.0" give "Feedback
 		// Ring_v2.0".
 		String subject = context.getString(ResourceIds.feedbackSubjectPrefix);
-		subject = subject + " " + AppInfo.appName(context) + "_v" + AppInfo.versionName(context);
+		subject = subject + " " + AppInfo.getAppName(context) + "_v" + AppInfo.getAppVersion(context);
 
 		this.subjectView.setText(subject);
 	}

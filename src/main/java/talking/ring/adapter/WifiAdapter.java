@@ -174,7 +174,7 @@ public class WifiAdapter extends BaseAdapter {
 		if( item.isConnected ){		
 			statusStr += context.getString(R.string.WifiConnected);
 		}
-		else if( !item.isAvalible ){
+		else if( item.isAvalible ){
 			statusStr += context.getString(R.string.WifiAvalible);
 		}
 		else{

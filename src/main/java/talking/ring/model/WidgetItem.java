@@ -10,9 +10,9 @@ public class WidgetItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public WidgetItem$WIDGET_ITEM item;
+	public WIDGET_ITEM item;
 
-	public WidgetItem(WidgetItem$WIDGET_ITEM item) {
+	public WidgetItem(WIDGET_ITEM item) {
 		this.item = item;
 
 	}
@@ -28,28 +28,28 @@ public class WidgetItem implements Serializable {
 		if (one_line) {
 
 			items = new ArrayList<WidgetItem>();
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.CONTACT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.HARD));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.MANUAL));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.SOFT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.SILENT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.TEMP));
+			items.add(new WidgetItem(WIDGET_ITEM.CONTACT));
+			items.add(new WidgetItem(WIDGET_ITEM.HARD));
+			items.add(new WidgetItem(WIDGET_ITEM.MANUAL));
+			items.add(new WidgetItem(WIDGET_ITEM.SOFT));
+			items.add(new WidgetItem(WIDGET_ITEM.SILENT));
+			items.add(new WidgetItem(WIDGET_ITEM.TEMP));
 
 		} else {
 
 			items = new ArrayList<WidgetItem>();
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.CONTACT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.HARD));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.MANUAL));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.SOFT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.SILENT));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.EMPTY));
-			items.add(new WidgetItem(WidgetItem$WIDGET_ITEM.TEMP));
+			items.add(new WidgetItem(WIDGET_ITEM.CONTACT));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.HARD));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.MANUAL));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.SOFT));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.SILENT));
+			items.add(new WidgetItem(WIDGET_ITEM.EMPTY));
+			items.add(new WidgetItem(WIDGET_ITEM.TEMP));
 
 		}
 
@@ -59,32 +59,32 @@ public class WidgetItem implements Serializable {
 	/**
 	 * code must not be null. Unknown codes map to EMPTY, the same as "empty".
 	 */
-	public static WidgetItem$WIDGET_ITEM getWidgetItem(String code) {
+	public static WIDGET_ITEM getWidgetItem(String code) {
 
-		WidgetItem$WIDGET_ITEM item;
+		WIDGET_ITEM item;
 
 		if (code.equals("hard"))
-			item = WidgetItem$WIDGET_ITEM.HARD;
+			item = WIDGET_ITEM.HARD;
 		else if (code.equals("soft"))
-			item = WidgetItem$WIDGET_ITEM.SOFT;
+			item = WIDGET_ITEM.SOFT;
 		else if (code.equals("manual"))
-			item = WidgetItem$WIDGET_ITEM.MANUAL;
+			item = WIDGET_ITEM.MANUAL;
 		else if (code.equals("silent"))
-			item = WidgetItem$WIDGET_ITEM.SILENT;
+			item = WIDGET_ITEM.SILENT;
 		else if (code.equals("avto"))
-			item = WidgetItem$WIDGET_ITEM.AVTO;
+			item = WIDGET_ITEM.AVTO;
 		else if (code.equals("contact"))
-			item = WidgetItem$WIDGET_ITEM.CONTACT;
+			item = WIDGET_ITEM.CONTACT;
 		else if (code.equals("temp"))
-			item = WidgetItem$WIDGET_ITEM.TEMP;
+			item = WIDGET_ITEM.TEMP;
 		else if (code.equals("wifi"))
-			item = WidgetItem$WIDGET_ITEM.WIFI;
+			item = WIDGET_ITEM.WIFI;
 		else if (code.equals("winter"))
-			item = WidgetItem$WIDGET_ITEM.WINTER;
+			item = WIDGET_ITEM.WINTER;
 		else if (code.equals("empty"))
-			item = WidgetItem$WIDGET_ITEM.EMPTY;
+			item = WIDGET_ITEM.EMPTY;
 		else
-			item = WidgetItem$WIDGET_ITEM.EMPTY;
+			item = WIDGET_ITEM.EMPTY;
 		return item;
 	}
 
@@ -102,7 +102,7 @@ public class WidgetItem implements Serializable {
 	 * Every element must have a non-null item, or equals is called on null.
 	 */
 	public static boolean contains(ArrayList<WidgetItem> items,
-			WidgetItem$WIDGET_ITEM item) {
+			WIDGET_ITEM item) {
 
 		for (WidgetItem i : items) {
 
@@ -117,7 +117,7 @@ public class WidgetItem implements Serializable {
 	 * Index of the first match, or -1 when absent.
 	 */
 	public static int find(ArrayList<WidgetItem> items,
-			WidgetItem$WIDGET_ITEM item) {
+			WIDGET_ITEM item) {
 
 		for (int i = 0; i < items.size(); i++) {
 
@@ -135,7 +135,7 @@ public class WidgetItem implements Serializable {
 		int count = 0;
 		for (WidgetItem i : items) {
 
-			if (!i.item.equals(WidgetItem$WIDGET_ITEM.EMPTY))
+			if (!i.item.equals(WIDGET_ITEM.EMPTY))
 				count++;
 
 		}
@@ -162,6 +162,22 @@ public class WidgetItem implements Serializable {
 
 		}
 
+	}
+
+	/**
+	 * EMPTY marks a blank widget slot and is also the fallback for unrecognized codes.
+	 */
+	public enum WIDGET_ITEM {
+	    HARD, 
+	    SOFT, 
+	    MANUAL, 
+	    SILENT, 
+	    AVTO, 
+	    CONTACT, 
+	    TEMP, 
+	    WIFI,
+	    WINTER,
+	    EMPTY;
 	}
 
 }

@@ -20,7 +20,7 @@ import talking.ring.check.AppSettings;
 import talking.ring.mode.RingModeResolver;
 import talking.ring.mode.ShakeDetector;
 import talking.ring.model.RingMode;
-import talking.ring.model.RingMode$RING_MODE;
+import talking.ring.model.RingMode.RING_MODE;
 
 /**
  * While a call rings, this silences the system ringer and plays its own ringtone on the music
@@ -106,12 +106,12 @@ public class RingController extends PhoneStateListener {
                         // The shake listener is registered only when winter mode covers the
                         // resolved mode. isWinterModeAll covers every mode.
                         if (AppSettings.isWinterModeAll(context)
-                                || (rMode.type==RingMode$RING_MODE.AVTO && AppSettings.isWinterModeAuto(context))
-                                || (rMode.type==RingMode$RING_MODE.HARD && AppSettings.isWinterModeHard(context))
-                                || (rMode.type==RingMode$RING_MODE.SOFT && AppSettings.isWinterModeSoft(context))
-                                || (rMode.type==RingMode$RING_MODE.MANUAL && AppSettings.isWinterModeManual(context))
-                                || (rMode.type==RingMode$RING_MODE.AVTO && AppSettings.isWinterModeAuto(context))
-                                || (rMode.type==RingMode$RING_MODE.SILENT && AppSettings.isWinterModeSilent(context))) {
+                                || (rMode.type==RingMode.RING_MODE.AVTO && AppSettings.isWinterModeAuto(context))
+                                || (rMode.type==RingMode.RING_MODE.HARD && AppSettings.isWinterModeHard(context))
+                                || (rMode.type==RingMode.RING_MODE.SOFT && AppSettings.isWinterModeSoft(context))
+                                || (rMode.type==RingMode.RING_MODE.MANUAL && AppSettings.isWinterModeManual(context))
+                                || (rMode.type==RingMode.RING_MODE.AVTO && AppSettings.isWinterModeAuto(context))
+                                || (rMode.type==RingMode.RING_MODE.SILENT && AppSettings.isWinterModeSilent(context))) {
                             
                             proximityListener.setThreshold(AppSettings.getShakeSensitivity(context));
                             sensorManager.registerListener(proximityListener,
@@ -130,9 +130,9 @@ public class RingController extends PhoneStateListener {
 			        	
 			        	 // AVTO measures noise first and then starts RingtonePlayer itself. WIFI
 			        	 // is handled by WifiRingModeTask, and every other mode plays directly.
-			        	 if (rMode.type==RingMode$RING_MODE.AVTO)
+			        	 if (rMode.type==RingMode.RING_MODE.AVTO)
 			        		 new Thread(new AutoModeSelector(this)).start();
-			        	 else if (rMode.type==RingMode$RING_MODE.WIFI)
+			        	 else if (rMode.type==RingMode.RING_MODE.WIFI)
 			        		 new Thread(new WifiRingModeTask(this)).start();
 			        	 else			        	 
 			        		 new Thread(new RingtonePlayer(this)).start();

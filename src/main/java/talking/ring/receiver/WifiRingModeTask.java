@@ -40,23 +40,23 @@ final class WifiRingModeTask
 					// A saved network matches only if it appears in the latest scan results and
 					// its SSID equals the connected SSID exactly.
 					if (scanItem != null && wifiSSID.equals(item.SSID)) {
-						owner.currentMode = item.ringMode ;
+						owner.rMode = item.ringMode ;
 						launchWorker() ;
 						return ;
 					}
 				}
 			}
 			// Reached when no saved network matched or the scan results were null.
-			owner.currentMode = Model.get(appContext).wifiOther ;
+			owner.rMode = Model.get(appContext).wifiOther ;
 			launchWorker() ;
 		} else {
-			owner.currentMode = Model.get(appContext).wifiOther ;
+			owner.rMode = Model.get(appContext).wifiOther ;
 			launchWorker();
 		}
 	}
 
 	private void launchWorker() {
-		String message = "select in wifi->" + owner.currentMode.getDisplayText(owner.context) ;
+		String message = "select in wifi->" + owner.rMode.getDisplayText(owner.context) ;
 		// The mode is set either way, but the player thread starts only while the owner is
 		// running.
 		if (owner.running) new Thread(new RingtonePlayer(owner)).start() ;

@@ -26,8 +26,8 @@ final class MessageHandler extends Handler {
         {
 			String mess = msg.obj.toString();
 			Log.d("showMessage", "mess" + mess);
-			ToastHelper toast = ToastHelper.makeText(context, mess);
-			toast.setOffset(AppInfo.getValue(context, 70));
+			ToastHelper toast = ToastHelper.create(context, mess);
+			toast.setOffset(AppInfo.dpToPx(context, 70));
 			toast.show();
 		}
 	}

@@ -20,11 +20,11 @@ public class WiFiSwitchService extends MessagerIntentService {
 		Log.d(TAG, "onHandleIntent");
 		
 	
-		// Without premium or a WiFi unlock, this only shows the unlock dialog and leaves the ring
+		// Without premium or a WiFi unlock, this only shows the buy message and leaves the ring
 		// mode unchanged.
 		if(!AppSettings.hasPremium(context) && !AppSettings.isWifiUnlock(context))
 		{
-			showUnlockDialog();
+			showBuyMessage();
 			stopSelf();
 			return;
 		}
