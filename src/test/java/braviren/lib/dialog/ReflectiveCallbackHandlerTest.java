@@ -1,0 +1,57 @@
+package braviren.lib.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReflectiveCallbackHandlerTest {
+
+	public static class Steps extends ReflectiveCallbackHandler {
+		final List<String> calls = new ArrayList<String>();
+
+		@Override
+		protected String getMethodPrefix() {
+			return "step";
+		}
+
+		public void step2Yes() {
+			calls.add("2Yes");
+		}
+
+		public void step2No() {
+			calls.add("2No");
+		}
+	}
+
+	private static Message message(Object obj, int arg1) {
+		Message msg = Message.obtain();
+		msg.obj = obj;
+		msg.arg1 = arg1;
+		return msg;
+	}
+
+	@Test
+	public void dispatchesTheStepAndAnswerToTheNamedMethod() {
+		Steps steps = new Steps();
+		steps.handleMessage(message(DialogResults.okResult, 2));
+		steps.handleMessage(message(DialogResults.cancelResult, 2));
+		assertEquals(List.of("2Yes", "2No"), steps.calls);
+	}
+
+	@Test
+	public void missingStepsAndOtherMessagesAreIgnored() {
+		Steps steps = new Steps();
+		steps.handleMessage(message(DialogResults.okResult, 7));
+		steps.handleMessage(message(Integer.valueOf(1), 2));
+		steps.handleMessage(message("maybe", 2));
+		assertEquals(List.of(), steps.calls);
+	}
+}
