@@ -3,6 +3,7 @@ package com.ralnevan.sdk.queue;
 import android.content.Context;
 
 import com.ralnevan.sdk.alarm.AlarmHelper;
+import com.ralnevan.sdk.db.Task;
 import com.ralnevan.sdk.db.TasksQueue;
 import com.ralnevan.sdk.util.Logger;
 import com.ralnevan.sdk.wi.AlarmScheduler;

@@ -25,6 +25,15 @@ public class Logger {
 	
 	private static ExecutorService secondaryThreadQueue = Executors.newSingleThreadExecutor();
 	
+	/**
+	 * Events the SDK can log with event().
+	 */
+	public enum LogEvent {
+		RALNEVAN_LOC_UPDATE,
+		RALNEVAN_SEND_METRICS,
+		DEVICE_BOOT_COMPLETE
+	}
+	
 	public static void event(LogEvent event, String value) {
 	}
 	

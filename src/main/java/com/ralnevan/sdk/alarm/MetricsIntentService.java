@@ -1,0 +1,25 @@
+package com.ralnevan.sdk.alarm;
+
+import com.ralnevan.sdk.metrics.RalnevanMetricsManager;
+
+import java.util.Map;
+
+/**
+ * Sends the stored metrics every 15 minutes.
+ */
+public class MetricsIntentService extends AlarmIntentService {
+
+	public MetricsIntentService() {
+		super("MetricsIntentService");
+	}
+
+	@Override
+	public long getPeriod() {
+		return 15 * 60 * 1000L;
+	}
+
+	@Override
+	protected void run(Map<String, String> extras) {
+		RalnevanMetricsManager.sendAllStats(this);
+	}
+}
