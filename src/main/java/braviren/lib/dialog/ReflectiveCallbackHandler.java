@@ -56,6 +56,9 @@ public class ReflectiveCallbackHandler implements Handler.Callback {
 			// getMethod finds only public no-argument methods, inherited ones included; a missing
 			// method is only logged.
 			Method handlersMethod = target.getClass().getMethod(method);
+			// The handler classes are package-private, so their public methods need this to be
+			// invoked from here.
+			handlersMethod.setAccessible(true);
 			handlersMethod.invoke(target);
 		} catch (Exception e) {
 			Log.d(logTag, "e:" + e);

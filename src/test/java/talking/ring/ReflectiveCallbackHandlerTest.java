@@ -1,8 +1,11 @@
-package braviren.lib.dialog;
+package talking.ring;
 
 import static org.junit.Assert.assertEquals;
 
 import android.os.Message;
+
+import braviren.lib.dialog.DialogResults;
+import braviren.lib.dialog.ReflectiveCallbackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReflectiveCallbackHandlerTest {
 
-	public static class Steps extends ReflectiveCallbackHandler {
+	// package-private and outside the library's package, as the app's handlers are
+	static final class Steps extends ReflectiveCallbackHandler {
 		final List<String> calls = new ArrayList<String>();
 
 		@Override
