@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,8 +111,13 @@ public class TabActivityTest {
 		UiHost.click(tab, R.id.btEnable);
 		assertFalse(AppSettings.isBluetoothEnabled(tab));
 		assertFalse(box.isChecked());
-		UiHost.click(tab, R.id.btEnable);
+
+		SettingActivity settings = UiHost.start(SettingActivity.class);
+		CheckBoxPreference enable = (CheckBoxPreference) settings.findPreference("btEnable");
+		assertFalse(enable.isChecked());
+		UiHost.clickPreference(settings, "btEnable");
 		assertTrue(AppSettings.isBluetoothEnabled(tab));
+		tab.onResume();
 		assertTrue(box.isChecked());
 	}
 
