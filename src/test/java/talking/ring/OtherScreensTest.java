@@ -46,16 +46,6 @@ public class OtherScreensTest {
 		UiHost.newProcess();
 	}
 
-	private void assertWidgetsUpdated() {
-		Intent started;
-		while ((started = shadowOf(app).getNextStartedService()) != null) {
-			if (started.getComponent().getClassName().equals(UpdateWidgetService.class.getName())) {
-				return;
-			}
-		}
-		throw new AssertionError("widgets not updated");
-	}
-
 	@Test
 	public void winterModeNeedsPremiumAndShakeSensitivityIsKept() {
 		WinterActivity winter = UiHost.start(WinterActivity.class);
@@ -135,7 +125,7 @@ public class OtherScreensTest {
 		style.onBackPressed();
 		assertEquals("style6", AppSettings.getWidgetStyle(app));
 		assertFalse(AppSettings.isShowWidgetLabel(app));
-		assertWidgetsUpdated();
+		UiHost.assertServiceStarted(UpdateWidgetService.class);
 	}
 
 	private static final int[] DRAG_VIEWS = { R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5, R.id.item6,
@@ -178,7 +168,7 @@ public class OtherScreensTest {
 		assertEquals(WIDGET_ITEM.EMPTY, Model.get(app).widget4x1.get(0).item);
 		assertEquals(R.drawable.empty, image(editor, R.id.item1));
 		editor.onBackPressed();
-		assertWidgetsUpdated();
+		UiHost.assertServiceStarted(UpdateWidgetService.class);
 	}
 
 	@Test

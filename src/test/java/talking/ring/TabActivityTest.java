@@ -75,7 +75,7 @@ public class TabActivityTest {
 	@Test
 	public void startShowsTabsSummariesAndTheTutorialOnce() {
 		TabActivity tab = UiHost.start(TabActivity.class);
-		assertEquals(WorkSevice.class.getName(), shadowOf(UiHost.app()).getNextStartedService().getComponent().getClassName());
+		UiHost.assertServiceStarted(WorkSevice.class);
 		assertEquals(1, shortcuts());
 		assertEquals("Manual", summary(tab, R.id.btMainMode));
 		assertEquals("Silent, " + tab.getString(R.string.TimeNoActive), summary(tab, R.id.btTempMode));

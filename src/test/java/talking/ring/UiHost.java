@@ -68,6 +68,17 @@ final class UiHost {
 		return start(type, intent);
 	}
 
+	/** Fails unless the app started this service since the last check. */
+	static void assertServiceStarted(Class<?> service) {
+		Intent started;
+		while ((started = shadowOf(app()).getNextStartedService()) != null) {
+			if (service.getName().equals(started.getComponent().getClassName())) {
+				return;
+			}
+		}
+		throw new AssertionError(service.getSimpleName() + " not started");
+	}
+
 	static View byText(View view, String text) {
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
 			return view;
