@@ -2,6 +2,7 @@ package talking.ring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
+import com.facebook.Session;
 
 import java.util.Arrays;
 
@@ -115,11 +117,15 @@ public class WiFiActivityTest {
 	@Test
 	public void aFacebookPostUnlocksWifiAndTheSignInStandInRefuses() {
 		TabActivity tab = UiHost.start(TabActivity.class);
+		Session before = Session.getActiveSession();
 		UiHost.click(tab, R.id.btWiFi);
 		UiHost.clickButton(AlertDialog.BUTTON_NEUTRAL);
+		assertNotSame(before, Session.getActiveSession());
 		SettingActivity settings = UiHost.start(SettingActivity.class);
+		before = Session.getActiveSession();
 		UiHost.clickPreference(settings, "btWiFi");
 		UiHost.clickButton(AlertDialog.BUTTON_NEUTRAL);
+		assertNotSame(before, Session.getActiveSession());
 		assertFalse(AppSettings.isWifiUnlock(app));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
