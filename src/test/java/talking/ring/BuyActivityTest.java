@@ -72,7 +72,7 @@ public class BuyActivityTest {
 		listener.onPurchaseStateChanged(PurchaseState.PURCHASED, "android.test.purchased", data);
 		assertFalse(AppSettings.isPremium(context));
 
-		listener.onRequestPurchaseResponse(new RequestPurchase("talking_ring_premium", ""), ResponseCode.RESULT_ERROR);
+		listener.onRequestPurchaseResponse(new RequestPurchase("talking_ring_premium"), ResponseCode.RESULT_ERROR);
 		assertEquals(context.getString(R.string.cannot_connect_message), UiHost.alertMessage());
 		assertFalse(activity.isFinishing());
 	}

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.os.Handler;
 
 /**
- * Receives the store's answers; BillingManager calls every method on this listener's handler.
+ * Receives the store's answers for a screen; BillingManager calls every method on this listener's
+ * handler.
  */
 public abstract class BillingListener {
 
-	protected final Activity activity;
 	final Handler handler;
 
 	public BillingListener(Activity activity, Handler handler) {
-		this.activity = activity;
 		this.handler = handler;
 	}
 

@@ -49,8 +49,8 @@ public class BillingService implements MarketBillingService.Callback {
 	}
 
 	@Override
-	public void onRequestPurchaseResponse(String productId, String developerPayload, int responseCode) {
-		BillingManager.requestPurchaseResponse(new RequestPurchase(productId, developerPayload), ResponseCode.valueOf(responseCode));
+	public void onRequestPurchaseResponse(String productId, int responseCode) {
+		BillingManager.requestPurchaseResponse(new RequestPurchase(productId), ResponseCode.valueOf(responseCode));
 	}
 
 	@Override

@@ -5,10 +5,8 @@ package talking.ring.billing;
  */
 public final class RequestPurchase {
 	public final String productId;
-	public final String developerPayload;
 
-	public RequestPurchase(String productId, String developerPayload) {
+	public RequestPurchase(String productId) {
 		this.productId = productId;
-		this.developerPayload = developerPayload;
 	}
 }

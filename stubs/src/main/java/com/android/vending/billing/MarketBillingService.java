@@ -20,7 +20,7 @@ public final class MarketBillingService {
 	public static final int PURCHASED = 0;
 
 	public interface Callback {
-		void onRequestPurchaseResponse(String productId, String developerPayload, int responseCode);
+		void onRequestPurchaseResponse(String productId, int responseCode);
 
 		void onPurchaseStateChanged(int purchaseState, String productId, String purchaseData);
 
@@ -47,11 +47,11 @@ public final class MarketBillingService {
 
 	public static synchronized void requestPurchase(String packageName, String productId, String payload, Callback callback) {
 		if (productId == null || productId.length() == 0) {
-			callback.onRequestPurchaseResponse(productId, payload, RESULT_ERROR);
+			callback.onRequestPurchaseResponse(productId, RESULT_ERROR);
 		} else if (!paidProducts.contains(productId)) {
-			callback.onRequestPurchaseResponse(productId, payload, RESULT_USER_CANCELED);
+			callback.onRequestPurchaseResponse(productId, RESULT_USER_CANCELED);
 		} else {
-			callback.onRequestPurchaseResponse(productId, payload, RESULT_OK);
+			callback.onRequestPurchaseResponse(productId, RESULT_OK);
 			orders++;
 			try {
 				JSONObject order = new JSONObject();
