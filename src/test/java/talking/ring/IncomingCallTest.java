@@ -23,7 +23,6 @@ import android.widget.TextView;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,21 +70,6 @@ public class IncomingCallTest {
 		}
 	}
 
-	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			UiHost.idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	private void startService() {
 		service = Robolectric.buildService(WorkSevice.class).create();
 	}
@@ -107,7 +91,7 @@ public class IncomingCallTest {
 		startService();
 		// the minute refresh brings the change to the open screen and the widgets
 		TextView summary = (TextView) tab.findViewById(R.id.btMainMode).findViewById(R.id.itemSummary);
-		waitFor(() -> summary.getText().toString().equals("Hard"));
+		UiHost.waitFor(() -> summary.getText().toString().equals("Hard"));
 		UiHost.assertServiceStarted(UpdateWidgetService.class);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "555-0199");
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
@@ -117,11 +101,11 @@ public class IncomingCallTest {
 		UiHost.idle();
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
-		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && shadowOf(vibrator).isVibrating());
+		UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max && shadowOf(vibrator).isVibrating());
 		assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
 
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		waitFor(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
+		UiHost.waitFor(() -> audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
 		assertTrue(shadowOf(vibrator).isCancelled());
 		assertFalse(players.stream().anyMatch(MediaPlayer::isPlaying));
 	}
@@ -132,7 +116,7 @@ public class IncomingCallTest {
 
 	private void hangUpAndWait() {
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
+		UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 3);
 	}
 
 	private int max() {
@@ -158,11 +142,11 @@ public class IncomingCallTest {
 			model.main.ringMode = model.avto;
 			noise((short) 3000);
 			ring();
-			waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max());
+			UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max());
 			hangUpAndWait();
 			noise((short) 100);
 			ring();
-			waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+			UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
 			hangUpAndWait();
 		} finally {
 			ShadowAudioRecord.clearSource();
@@ -176,11 +160,11 @@ public class IncomingCallTest {
 		shadowOf(connected).setSSID("Home");
 		shadowOf(wifi).setConnectionInfo(connected);
 		ring();
-		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+		UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
 		hangUpAndWait();
 		shadowOf(connected).setSSID("Cafe");
 		ring();
-		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max());
+		UiHost.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == max());
 		hangUpAndWait();
 
 		AppSettings.setBluetoothEnabled(app, false);
@@ -205,9 +189,9 @@ public class IncomingCallTest {
 		AppSettings.setWinterOptUnanswered(app, false);
 		AppSettings.setWinterOptSilent(app, true);
 		ring();
-		waitFor(() -> players.stream().anyMatch(MediaPlayer::isPlaying));
+		UiHost.waitFor(() -> players.stream().anyMatch(MediaPlayer::isPlaying));
 		shake(sensors);
-		waitFor(() -> players.stream().noneMatch(MediaPlayer::isPlaying));
+		UiHost.waitFor(() -> players.stream().noneMatch(MediaPlayer::isPlaying));
 	}
 
 	private static void shake(SensorManager sensors) {

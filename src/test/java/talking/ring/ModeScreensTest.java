@@ -185,10 +185,7 @@ public class ModeScreensTest {
 		});
 		AvtoActivity auto = UiHost.start(AvtoActivity.class);
 		ProgressBar level = (ProgressBar) auto.findViewById(R.id.progressBar);
-		long end = System.currentTimeMillis() + 5000;
-		while (level.getSecondaryProgress() == 0 && System.currentTimeMillis() < end) {
-			UiHost.idle();
-		}
+		UiHost.waitFor(() -> level.getSecondaryProgress() > 0);
 		assertTrue(level.getSecondaryProgress() > 500);
 
 		UiHost.click(auto, R.id.btLow);

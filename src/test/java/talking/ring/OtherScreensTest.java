@@ -75,10 +75,7 @@ public class OtherScreensTest {
 					.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(reading).build());
 		}
 		ProgressBar level = (ProgressBar) shake.findViewById(R.id.progressBar);
-		long end = System.currentTimeMillis() + 5000;
-		while (level.getProgress() == 0 && System.currentTimeMillis() < end) {
-			UiHost.idle();
-		}
+		UiHost.waitFor(() -> level.getProgress() > 0);
 		assertEquals(5, level.getProgress());
 		((SeekBar) shake.findViewById(R.id.seekBar)).setProgress(9);
 		shake.onBackPressed();

@@ -164,10 +164,7 @@ public class RuntimeServicesTest {
 	}
 
 	private void assertBuyMessage() {
-		long end = System.currentTimeMillis() + 5000;
-		while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-			UiHost.idle();
-		}
+		UiHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app.getString(R.string.buyForEnable), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
 	}
