@@ -231,7 +231,7 @@ public class TabActivityTest {
 	}
 
 	@Test
-	public void sendLogNeedsAMountedCard() {
+	public void sendLogNeedsAMountedCard() throws Exception {
 		TabActivity tab = UiHost.start(TabActivity.class);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		UiHost.click(tab, R.id.btSendCrash);
@@ -240,7 +240,9 @@ public class TabActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UiHost.click(tab, R.id.btSendCrash);
 		Intent mail = shadowOf(UiHost.app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("file:///sdcard/Talking Ring_v1.0_log.txt", mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		java.io.File log = new java.io.File(((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(new java.io.File(Environment.getExternalStorageDirectory(), "Talking Ring_v1.0_log.txt"), log);
+		assertEquals("Output Log: DVU Report Tool", java.nio.file.Files.readAllLines(log.toPath()).get(0));
 		assertEquals("talkingring@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 

@@ -17,13 +17,14 @@ import java.util.Calendar;
 
 public final class LogReporter{
 	static String logFilePath;
-	static String logDirectory = "/sdcard/";
+	static String logDirectory;
 	static String logFileSuffix = "_log.txt";
 	
 	public static boolean sendLogReport(final Context context){
 		
 		final String appName = AppInfo.getAppName(context);
 		final String appVersion = AppInfo.getAppVersion(context);
+		logDirectory = Environment.getExternalStorageDirectory().getPath() + "/";
 		logFilePath = logDirectory + appName + "_v" + appVersion + logFileSuffix;
 		
 		boolean isMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
