@@ -172,6 +172,9 @@ public class OtherScreensTest {
 	public void theLegacyPickerMovesItemsAndKeepsOne() {
 		Intent open = new Intent(app, WidgetCnfgActivity.class).putExtra("IS4X1", false);
 		WidgetCnfgActivity editor = UiHost.start(WidgetCnfgActivity.class, open);
+		android.view.View last = editor.findViewById(R.id.var9);
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight() && last.getHeight() > 0);
 		new WidgetItemClickListener(editor, 1).onClick(editor.findViewById(R.id.item2));
 		UiHost.pick(R.string.HARD);
 		assertEquals(WIDGET_ITEM.HARD, Model.get(app).widget4x2.get(1).item);
