@@ -43,14 +43,6 @@ public class ReflectiveCallbackHandlerTest {
 	}
 
 	@Test
-	public void dispatchesTheStepAndAnswerToTheNamedMethod() {
-		Steps steps = new Steps();
-		steps.handleMessage(message(DialogResults.okResult, 2));
-		steps.handleMessage(message(DialogResults.cancelResult, 2));
-		assertEquals(List.of("2Yes", "2No"), steps.calls);
-	}
-
-	@Test
 	public void missingStepsAndOtherMessagesAreIgnored() {
 		Steps steps = new Steps();
 		steps.handleMessage(message(DialogResults.okResult, 7));

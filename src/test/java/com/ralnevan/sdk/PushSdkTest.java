@@ -32,8 +32,7 @@ import talking.ring.TabActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class PushSdkTest {
 
-	private SdkHost host;
-
-	@Before
-	public void startServer() throws Exception {
-		host = new SdkHost();
-	}
-
-	@After
-	public void stopServer() {
-		host.close();
-	}
+	@Rule
+	public final SdkHost host = new SdkHost();
 
 	@Test
 	public void firstStartRegistersAndLaterStartsUpdate() throws Exception {

@@ -21,27 +21,35 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /**
- * Plays the device's part for the SDK tests: the push-server stand-in, firing alarms, running the
+ * Plays the device's part for the SDK tests (a rule): the push-server stand-in, firing alarms, running the
  * services the SDK starts and waiting for the SDK's own threads.
  */
-final class SdkHost {
+final class SdkHost extends ExternalResource {
 
 	final Application app = RuntimeEnvironment.getApplication();
-	final PushServer server;
+	PushServer server;
 	/** Started services that are not the SDK's, such as the C2DM REGISTER request. */
 	final List<Intent> otherServices = new ArrayList<Intent>();
 
-	SdkHost() throws IOException {
+	@Override
+	protected void before() throws IOException {
+		startServer();
+	}
+
+	/** Starts a new push-server stand-in and points the SDK at it. */
+	void startServer() throws IOException {
 		server = PushServer.start();
 		System.setProperty("ralnevan.sdk.server", server.baseUrl());
 	}
 
-	void close() {
+	@Override
+	protected void after() {
 		server.stop();
 		System.clearProperty("ralnevan.sdk.server");
 	}

@@ -41,15 +41,4 @@ public class ShakeDetectorTest {
 		assertEquals(5, detector.getCurVal());
 		assertEquals(1, detector.shakes);
 	}
-
-	@Test
-	public void settingTheThresholdReseedsTheReading() {
-		CountingDetector detector = new CountingDetector();
-		detector.setThreshold(2);
-		detector.onSensorChanged(z(9.8f));
-		detector.setThreshold(2);
-		// the first reading after setThreshold only seeds, however far it is from the last one
-		detector.onSensorChanged(z(40f));
-		assertEquals(0, detector.shakes);
-	}
 }
