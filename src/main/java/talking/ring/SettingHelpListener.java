@@ -22,7 +22,7 @@ final class SettingHelpListener implements Preference.OnPreferenceClickListener 
                 R.drawable.help_p9, R.drawable.help_p10, R.drawable.help_p11 };
         float[] scale = new float[] { 0.634F, 0.634F, 0.634F, 0.634F, 0.634F,
                 0.634F, 0.634F, 0.634F, 0.634F, 0.634F, 0.634F };
-        ImageChoiceDialog.show(activity.activityRef, images, scale, "x0_UqGOXNp4");
+        ImageChoiceDialog.show(activity.activityRef, null, images, scale, "x0_UqGOXNp4");
         // Returning true reports the preference click as handled.
         return true;
     }

@@ -472,8 +472,9 @@ public class TabActivity extends BaseActivity {
 	public void btHelp(View v) {
 		EasyTracker.getTracker().sendEvent("TabActivity", "Button", "Help", 1L);
 		
-		// Eleven drawables, each paired with one ratio entry in the float array.
-		ImageChoiceDialog.show(activityRef, new int[]{ 
+		// Eleven drawables, each paired with one ratio entry in the float array; the pages need no
+		// answer, so no handler is given.
+		ImageChoiceDialog.show(activityRef, null, new int[]{ 
 				R.drawable.help_p1, R.drawable.help_p2, R.drawable.help_p3, R.drawable.help_p4, R.drawable.help_p5, 
 				R.drawable.help_p6, R.drawable.help_p7, R.drawable.help_p8, R.drawable.help_p9, R.drawable.help_p10,
 				R.drawable.help_p11 }, 

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.view.MotionEvent;
@@ -19,6 +21,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import braviren.lib.dialog.ImageChoiceDialog;
 import talking.ring.check.AppSettings;
 import talking.ring.model.Model;
 import talking.ring.model.RingMode.RING_MODE;
@@ -155,6 +162,13 @@ public class TabActivityTest {
 		ViewGroup pages = (ViewGroup) UiHost.alert().findViewById(R.id.imagePanel);
 		assertEquals(11, pages.getChildCount());
 		assertTrue(UiHost.alert().isShowing());
+
+		List<Object> results = new ArrayList<>();
+		ImageChoiceDialog.show(tab, new Handler(Looper.getMainLooper(), message -> results.add(message.obj)),
+				new int[] { R.drawable.help_p1 }, new float[] { 0.634f }, "close");
+		UiHost.click(UiHost.alert().findViewById(R.id.imageClose));
+		UiHost.clickButton(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("close", ImageChoiceDialog.positiveResult), results);
 	}
 
 	@Test

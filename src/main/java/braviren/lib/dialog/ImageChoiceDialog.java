@@ -31,14 +31,13 @@ public class ImageChoiceDialog {
 	public static String cancelResult = "CANCEL";
 
 	
-	public static void show(Activity parent, int[] images, float[] proportions, String onClickResult) {
+	public static void show(Activity parent, Handler handlerParent, int[] images, float[] proportions, String onClickResult) {
 
 		Log.d(TAG, "showDialog");
 		
 		activity = parent;
-		// handler is reset to null on every show, so OK and cancel post nothing until it is set
-		// again.
-		handler = null;
+		// A null handler means OK, cancel and the close image post nothing.
+		handler = handlerParent;
 				
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(ResourceIds.imageDialogTitle);

@@ -42,21 +42,31 @@ public final class LogReporter{
 				out.println("Build ID: " + Build.FINGERPRINT);
 				out.println("------------------------------------");
 				
+				Process process = null;
 				try {
-					Process process = Runtime.getRuntime().exec("logcat -d -v long");    
+					process = Runtime.getRuntime().exec("logcat -d -v long");    
 				    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 					String line;
 					while((line = bufferedReader.readLine()) != null){
 						out.println(line);
 					}
+					bufferedReader.close();
 				} catch (Exception e){
 					e.printStackTrace();
+				} finally {
+					if (process != null) {
+						process.destroy();
+					}
 				}
 				
 				out.flush();
 				out.close();
+				if (out.checkError()) {
+					return false;
+				}
 			} catch(Exception e){
 				e.printStackTrace();
+				return false;
 			}
 
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
