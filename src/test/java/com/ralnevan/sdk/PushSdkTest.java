@@ -13,8 +13,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.ralnevan.sdk.alarm.LocationIntentService;
@@ -147,6 +159,39 @@ public class PushSdkTest {
 		host.fire(LocationIntentService.class);
 		JSONObject second = new JSONObject(host.requests("/location/xid-1/update").get(1).body);
 		assertEquals(11.6, second.getDouble("lng"), 0.001);
+
+		// a post that outlasts the update's timeout is reported once, by the post
+		List<Boolean> outcomes = Collections.synchronizedList(new ArrayList<Boolean>());
+		CountDownLatch posted = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			posted.countDown();
+			try {
+				answer.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		slow.start();
+		System.setProperty("ralnevan.sdk.server", "http://127.0.0.1:" + slow.getAddress().getPort());
+		new RalnevanLocation(host.app).updateLocation(1000, (ok, where) -> outcomes.add(ok));
+		SdkHost.joinThreads(() -> {
+			shadowOf(locationManager).simulateLocation(location(40.4, -3.7));
+			SdkHost.idle();
+			try {
+				posted.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			answer.countDown();
+		});
+		slow.stop(0);
+		assertEquals(Arrays.asList(true), outcomes);
 	}
 
 	@Test
@@ -200,6 +245,10 @@ public class PushSdkTest {
 
 	@Test
 	public void runningAlarmsComeBackAfterABoot() throws Exception {
+		// a list file cut short, as by a crash while it was written
+		try (java.io.OutputStream cut = host.app.openFileOutput("runningAlarmList", Context.MODE_PRIVATE)) {
+			cut.write("{\"com.ralnevan.sdk.alarm.Tag".getBytes("UTF-8"));
+		}
 		registered();
 		RalnevanLocation.enableRepetitiveLocUpdate(host.app);
 		new AlarmScheduler(host.app).schedule(new MetricsIntentService(), true, true);

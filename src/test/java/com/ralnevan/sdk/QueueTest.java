@@ -7,6 +7,7 @@ import android.os.SystemClock;
 
 import com.ralnevan.sdk.alarm.TagIntentService;
 import com.ralnevan.sdk.api.RalnevanSDK;
+import com.ralnevan.sdk.db.TagTasksQueue;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -52,5 +53,14 @@ public class QueueTest {
 		host.fire(TagIntentService.class);
 		assertEquals(0, host.rows("tags"));
 		assertNull(host.alarm(TagIntentService.class));
+
+		// a task whose listener no longer exists is dropped and does not hold up the next
+		SdkHost.joinThreads(() -> RalnevanSDK.addTag(host.app, "one"));
+		new TagTasksQueue(host.app).offer("com.ralnevan.sdk.alarm.RemovedIntentService", null);
+		SdkHost.joinThreads(() -> RalnevanSDK.addTag(host.app, "two"));
+		host.fire(TagIntentService.class);
+		host.fire(TagIntentService.class);
+		assertEquals("two", new JSONObject(host.requests("/tags/").get(3).body).getString("tag"));
+		assertEquals(0, host.rows("tags"));
 	}
 }

@@ -27,6 +27,7 @@ import java.util.HashMap;
 public final class RalnevanSDK {
 
 	private static final String TAG = "RalnevanSDK";
+	private static final Object startLock = new Object();
 	private final static String App_LAST_OPEN = "appLastOpen";
 
 	private RalnevanSDK() {
@@ -288,42 +289,44 @@ public final class RalnevanSDK {
 	public static synchronized void start(final Context context,
 			final String apiKey, final String senderId) {
 		
-		// The lock covers only starting this thread. The work of two overlapping calls can still
-		// run at the same time.
+		// The work of overlapping calls runs one at a time, so the first open is registered once
+		// and the app open is counted once.
 		new Thread(new Runnable() {
 
 			public void run() {
-				if (SdkData.isAppOpenFirstTime(context)) {
-					// Cleared before registering, so a registration that throws is not retried as
-					// a first open by later starts.
-					SdkData.setAppOpenFirstTime(context, false);
-					registerSdk(context, apiKey, senderId);
-				} else {
+				synchronized (startLock) {
+					if (SdkData.isAppOpenFirstTime(context)) {
+						// Cleared before registering, so a registration that throws is not retried as
+						// a first open by later starts.
+						SdkData.setAppOpenFirstTime(context, false);
+						registerSdk(context, apiKey, senderId);
+					} else {
 
-					// if the registered sdk version is null (i.e)c2dmToGcm
-					// upgrade
-					if (SdkData.getRegisteredSdkVer(context) == null) {
-						Logger.i(TAG, "Upgrade....");
-						upgradeFromC2dmToGcm(context, apiKey, senderId);
+						// if the registered sdk version is null (i.e)c2dmToGcm
+						// upgrade
+						if (SdkData.getRegisteredSdkVer(context) == null) {
+							Logger.i(TAG, "Upgrade....");
+							upgradeFromC2dmToGcm(context, apiKey, senderId);
+						}
+						updateRegistrationData(context);
 					}
-					updateRegistrationData(context);
-				}
 				
-				boolean triggerAlarm = false;
-				Calendar lastAppOpen = getAppLastOpen(context);
-				Calendar todayCal = Calendar.getInstance();
+					boolean triggerAlarm = false;
+					Calendar lastAppOpen = getAppLastOpen(context);
+					Calendar todayCal = Calendar.getInstance();
 				
-				if(lastAppOpen != null){
-					// Greater than 15 minutes send ping
-					if((todayCal.getTimeInMillis() - lastAppOpen.getTimeInMillis()) > (1000 * 60 * 15)){
-						 setAppLastOpen(context,todayCal);
-						 RalnevanMetricsManager.addMetric(context,MetricAction.APP_OPENED, ISO8601.toString(todayCal));		
-						 // make sure the alarm is scheduled
-						 if(!SdkData.isAppOpenFirstTime(context)) {
-							 AlarmScheduler scheduler = new AlarmScheduler(context);
-							 scheduler.ensureAlive(triggerAlarm);
-						 }
+					if(lastAppOpen != null){
+						// Greater than 15 minutes send ping
+						if((todayCal.getTimeInMillis() - lastAppOpen.getTimeInMillis()) > (1000 * 60 * 15)){
+							 setAppLastOpen(context,todayCal);
+							 RalnevanMetricsManager.addMetric(context,MetricAction.APP_OPENED, ISO8601.toString(todayCal));		
+							 // make sure the alarm is scheduled
+							 if(!SdkData.isAppOpenFirstTime(context)) {
+								 AlarmScheduler scheduler = new AlarmScheduler(context);
+								 scheduler.ensureAlive(triggerAlarm);
+							 }
 						
+						}
 					}
 				}
 			}

@@ -84,8 +84,10 @@ public class LocationManger {
 
                 isSending = true;
 
-                // One fix per update cycle, so further updates are stopped right away.
+                // One fix per update cycle, so further updates are stopped right away, and the
+                // timeout no longer applies: the send below reports the outcome.
                 locationManager.removeUpdates(this);
+                locationUpdateHandler.removeCallbacks(locationTimeoutHandler);
 
                 final Location usableLocation = location;
 

@@ -129,10 +129,10 @@ public abstract class QueueManger {
             //Alarm Scheduler for this listener
             final AlarmScheduler alarm = new AlarmScheduler(context);
             alarm.cancel(context, listener);
-            // Drops the head, the same task success() just peeked; the lock keeps them the same.
-            // If the listener could not be recreated, nothing is removed.
-            tasksQueue.remove();
         }
+        // Drops the head, the same task success() just peeked; the lock keeps them the same.
+        // A head whose listener cannot be recreated goes too, or it would block the queue.
+        tasksQueue.remove();
     }
 
     public boolean isQueueEmpty(){
@@ -177,6 +177,9 @@ public abstract class QueueManger {
                                 //start alarm for the next listener
                                 startAlarm(listener, true, extras, false);
                                 Logger.d(TAG, "---- (Success) Queue is not start alarm for Listener: " + task.getTask() + " ----");
+                            } else {
+                                // a next task that cannot run is dropped the same way
+                                success();
                             }
                         }
                     } else {

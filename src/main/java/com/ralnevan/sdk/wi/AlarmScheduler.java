@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.ralnevan.sdk.util.Logger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,20 +46,20 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 	 * @return
 	 */
 	private JSONObject readListenerList() {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		JSONObject listeners = null;
 
 		try {
 			fis = context.openFileInput(RUNNING_ALARM_LIST_FILE_NAME);
 
-			StringBuffer prefFileString = new StringBuffer("");
+			ByteArrayOutputStream prefFileString = new ByteArrayOutputStream();
 			int chr;
 
 			while ((chr = fis.read()) != -1) {
-				prefFileString.append((char) chr);
+				prefFileString.write(chr);
 			}
 
-			String prefs = prefFileString.toString();
+			String prefs = prefFileString.toString("UTF-8");
 
 			listeners = new JSONObject(prefs);
 			fis.close();
@@ -64,8 +67,13 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 			listeners = new JSONObject();
 			Logger.w(TAG, "---- Listneres list file do not exist yet. ----"
 					+ fnfe);
+		} catch (JSONException je) {
+			// A truncated or corrupt list starts afresh, so that alarms can be kept again.
+			listeners = new JSONObject();
 		} catch (Exception e) {
 			Logger.e(TAG, "---- Error while reading listeners list. ----");
+		} finally {
+			closeQuietly(fis);
 		}
 		return listeners;
 	}
@@ -77,16 +85,26 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 	 */
 	private void writeListenerList(JSONObject prefs) {
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 
 		try {
 			fos = context.openFileOutput(RUNNING_ALARM_LIST_FILE_NAME,
 					Context.MODE_PRIVATE);
-			fos.write(prefs.toString().getBytes());
+			fos.write(prefs.toString().getBytes("UTF-8"));
 			fos.flush();
 			fos.close();
 		} catch (Exception e) {
 			Logger.e(TAG, "---- Error writing listener list ----");
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		try {
+			if (stream != null) {
+				stream.close();
+			}
+		} catch (IOException e) {
 		}
 	}
 
