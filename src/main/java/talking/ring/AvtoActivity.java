@@ -104,5 +104,10 @@ public class AvtoActivity extends BaseActivity {
 		super.onDestroy();
 		if(lowPlayer!=null) lowPlayer.dismiss();
 		if(highPlayer!=null) highPlayer.dismiss();
+		// A destroy without Back, such as a configuration change, stops the meter and timer too.
+		NoiseMeter.stop();
+		playing = false;
+		if (timer != null)
+			timer.cancel();
 	}
 }

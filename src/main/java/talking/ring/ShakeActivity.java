@@ -102,8 +102,8 @@ public class ShakeActivity extends BaseActivity
     
   }
   /**
-   * The sensitivity is saved, and the timer and sensor listener released, only when onBackPressed
-   * runs.
+   * The sensitivity is saved only when onBackPressed runs; BaseActivity.finish, used by the up
+   * button, comes here too.
    */
   @Override
   public void onBackPressed()
@@ -115,6 +115,19 @@ public class ShakeActivity extends BaseActivity
     sensorManager.unregisterListener (shakeDetector);
     
     super.onBackPressed();
+  }
+
+  /**
+   * A destroy that did not come through onBackPressed, such as a configuration change, releases
+   * the timer and sensor listener too; the sensitivity is not saved then.
+   */
+  @Override
+  protected void onDestroy ()
+  {
+    running = false;
+    if (shakeTimer != null) shakeTimer.cancel ();
+    sensorManager.unregisterListener (shakeDetector);
+    super.onDestroy ();
   }
   
 }

@@ -149,6 +149,10 @@ public class WiFiActivity extends BaseListActivity {
 			otherPointHelper.dismiss();
 		}
 		
+		if (wifiScanner != null) {
+			wifiScanner.dismiss();
+		}
+		
 		// Any failure while unregistering is printed and the rest of the teardown carries on.
 		try {
 			unregisterReceiver(scanReceiver);

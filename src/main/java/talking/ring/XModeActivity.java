@@ -111,10 +111,10 @@ public class XModeActivity extends BaseActivity {
             }
         }
 
-        // Flash edges come from the first run of flash items. Low is its first index; high is the
-        // first non-flash item after it, or 29 if the run reaches the end. For example, flash on
-        // items 5 to 9 gives low 5 and high 10. With no flash, both edges stay 14, and equal edges
-        // mean "no flash" when saving.
+        // Flash edges come from the first run of flash items. Low is its first index; high is its
+        // last, as saving takes both edges inclusively, or 29 if the run reaches the end. For
+        // example, flash on items 5 to 9 gives low 5 and high 9. With no flash, both edges stay
+        // 14, and equal edges mean "no flash" when saving.
         int flashLowEdge = 14;
         int flashHighEdge = 14;
         boolean lastEmpty = true;
@@ -128,9 +128,9 @@ public class XModeActivity extends BaseActivity {
                 lastEmpty = false;
             }
 
-            //First item without flash after the flash range
+            //First item without flash after the flash range: the one before it ends the range
             if (!ringItem.isFlash && !lastEmpty) {
-                flashHighEdge = i;
+                flashHighEdge = i - 1;
                 rangeClosed = true;
                 break;
             }

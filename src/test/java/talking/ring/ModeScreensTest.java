@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.AudioRecord;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -162,6 +163,16 @@ public class ModeScreensTest {
 		assertTrue(Model.get(app).soft.ring.get(1).isVibroOn);
 		assertTrue(Model.get(app).soft.ring.get(4).isFlash);
 		assertFalse(Model.get(app).soft.ring.get(5).isFlash || Model.get(app).soft.ring.get(1).isFlash);
+
+		// the saved range comes back as saved, and a drag past the track's end stops at it
+		editor.onBackPressed();
+		UiHost.click(tab, R.id.btSoft);
+		editor = UiHost.startNext(XModeActivity.class);
+		flash = (HorizontalTune) editor.findViewById(R.id.twoSeekBar1);
+		assertEquals(4, flash.getHighProgress());
+		flash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -50, 5, 0));
+		assertEquals(0, flash.getLowProgress());
+		first = (VerticalTune) editor.findViewById(R.id.bar1);
 
 		UiHost.clickText(editor, R.string.btDef);
 		UiHost.clickButton(AlertDialog.BUTTON_POSITIVE);

@@ -80,6 +80,11 @@ public class OtherScreensTest {
 		((SeekBar) shake.findViewById(R.id.seekBar)).setProgress(9);
 		shake.onBackPressed();
 		assertEquals(9, AppSettings.getShakeSensitivity(app));
+
+		// destroyed by the system, not left by Back
+		ActivityController<ShakeActivity> again = Robolectric.buildActivity(ShakeActivity.class).setup();
+		again.destroy();
+		assertFalse(shadowOf(sensors).hasListener(again.get().shakeDetector));
 	}
 
 	@Test

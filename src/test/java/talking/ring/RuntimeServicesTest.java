@@ -213,5 +213,7 @@ public class RuntimeServicesTest {
 		press(WiFiSwitchService.class);
 		assertEquals(RING_MODE.WIFI, Model.get(app).main.ringMode.type);
 		assertEquals(WiFiActivity.class.getName(), nextScreen());
+		// the presses share one message thread
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("UIHandler")).count());
 	}
 }

@@ -90,6 +90,7 @@ public class ModelControl {
 			while ((bytesRead = fis2.read(readBuffer)) != -1) {
 				byteBuff.write(readBuffer, 0, bytesRead);
 			}
+			fis2.close();
 			modelBytes = byteBuff.toByteArray();
 		} catch( Exception e ) {
 			modeData = new ModelData();

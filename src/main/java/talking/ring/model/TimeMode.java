@@ -59,14 +59,14 @@ public boolean isDayActive ()
 			Calendar now = Calendar.getInstance();
 			Log.d("TAG", "now:" + now.getTime().toString());
 			
-			// Only hour and minute are overwritten. Date, seconds and milliseconds keep the
-			// current values, so from, to and now differ only in hour and minute.
-			Calendar from = Calendar.getInstance();
+			// Only hour and minute are overwritten. from and to are copies of now, so the three
+			// differ only in hour and minute.
+			Calendar from = (Calendar) now.clone();
 			from.set(Calendar.HOUR_OF_DAY, from_h);
 			from.set(Calendar.MINUTE, from_m);
 			Log.d("TAG", "from:" + from.getTime().toString());
 
-			Calendar to = Calendar.getInstance();
+			Calendar to = (Calendar) now.clone();
 			to.set(Calendar.HOUR_OF_DAY, to_h);
 			to.set(Calendar.MINUTE, to_m);
 			Log.d("TAG", "to:" + to.getTime().toString());

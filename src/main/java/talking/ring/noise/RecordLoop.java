@@ -1,7 +1,5 @@
 package talking.ring.noise;
 
-import android.media.AudioRecord;
-
 /**
  * Loops while NoiseMeter is running, folding each buffer into the shared average.
  */
@@ -16,10 +14,11 @@ final class RecordLoop implements Runnable {
 			
 			try {
 				int readSize = NoiseMeter.recorder.read(bufferReading, 0, NoiseMeter.bufferSize);
-				if (AudioRecord.ERROR_INVALID_OPERATION != readSize) {
+				// Only the samples read count; a negative size is an error code.
+				if (readSize > 0) {
 					
 					long v = 0;
-					final int size2 = NoiseMeter.bufferSize;
+					final int size2 = readSize;
 					
 					  for (int i = 0; i < size2; i++) {
 					   v += Math.abs(bufferReading[i]);

@@ -30,7 +30,7 @@ public class RingController extends PhoneStateListener {
     /**
      * Static flags read from other threads. RingtonePlayer polls ringing to cut its waits short.
      */
-    public static boolean ringing = false;
+    public static volatile boolean ringing = false;
     public static boolean offHook = false;
     public static String incomingNumber="";
     
@@ -178,13 +178,13 @@ public class RingController extends PhoneStateListener {
 		}
 	}
 
-	boolean running=false;
+	volatile boolean running=false;
     final private ShakeDetector proximityListener = new HookPressHandler(this);
 
 	/**
 	 * flashOn is written by RingtonePlayer and read by FlashBlinker.
 	 */
-	boolean flashOn=false;
+	volatile boolean flashOn=false;
 	boolean flashing=false;
 
     /**
@@ -234,6 +234,10 @@ public class RingController extends PhoneStateListener {
         } catch (Exception ex) {
         	Log.d(logTag, "e:"+ex);
         	ringtone = null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
                 

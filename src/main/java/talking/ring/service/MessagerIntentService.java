@@ -16,6 +16,12 @@ public class MessagerIntentService extends IntentService {
 
 	public MessageHandler handler;
 
+	/**
+	 * One thread, started by the first service, backs the handler of every instance, so a start
+	 * leaves no idle thread behind.
+	 */
+	private static HandlerThread thread;
+
 	public MessagerIntentService() {
 		super(TAG);
 	}
@@ -27,10 +33,11 @@ public class MessagerIntentService extends IntentService {
 		// The application context is kept because it outlives this short-lived service.
 		context = this.getApplicationContext();
 
-		// Each service instance starts its own HandlerThread to back the message handler.
-		HandlerThread thread = new HandlerThread(
-				"UIHandler");
-		thread.start();
+		if (thread == null) {
+			thread = new HandlerThread(
+					"UIHandler");
+			thread.start();
+		}
 		handler = new MessageHandler(thread.getLooper(), context);
 
 	}

@@ -44,7 +44,7 @@ public class WiFiSwitchService extends MessagerIntentService {
 		if(isWiFiSettings){
 			Intent i = new Intent(this, WiFiActivity.class);
 	        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        i.putExtra("OPEN_WIFI_DIALOG", true);
 	        startActivity(i);
 		}

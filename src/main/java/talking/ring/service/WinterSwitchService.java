@@ -18,7 +18,7 @@ public class WinterSwitchService extends ModelSwitchService {
 		// Every press opens WinterActivity with OPEN_WINTER_DIALOG.
 		Intent i = new Intent(this, WinterActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("OPEN_WINTER_DIALOG", true);
         startActivity(i);
 		

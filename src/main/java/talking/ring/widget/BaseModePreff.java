@@ -45,6 +45,8 @@ public class BaseModePreff extends Preference{
         super.onBindView(view);
         ImageView imageView = (ImageView) view.findViewById(talking.ring.R.id.image);
         if (imageView != null) {
+            // A reused row may have hidden the icon for another preference.
+            imageView.setVisibility(View.VISIBLE);
             if (imageName != null) {
                 // Only these exact names, matched case-sensitively, map to drawables. Any other
                 // value hides the icon.

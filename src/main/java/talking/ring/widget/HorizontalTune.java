@@ -246,6 +246,8 @@ public class HorizontalTune extends View
             // Rounds x to the nearest step. For example, x 145 on width 290 gives 14.5 + 0.5, so
             // step 15.
             int cur = (int)((X * maxProgress/W) + 0.5f);
+            // A finger past either end of the track stops at that end.
+            cur = Math.max(0, Math.min(cur, maxProgress));
             
             int center = -1;
 
