@@ -42,7 +42,7 @@ public class ImageChoiceDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(ResourceIds.imageDialogTitle);
 		builder.setPositiveButton(ResourceIds.imageDialogOk, new PositiveClickListener());
-		builder.setOnCancelListener(new CancelClickListener());
+		builder.setOnCancelListener(new ImageCancelListener());
 
 		LayoutInflater inflater = activity.getLayoutInflater();
 		RelativeLayout layout = (RelativeLayout)inflater.inflate(LayoutIds.imageDialog, null);
@@ -60,19 +60,19 @@ public class ImageChoiceDialog {
 			
 			float proportion = proportions[i];
 			
-			int hight = 0;
+			int height = 0;
 			int width = 0;
 			
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-			int daviceHight = frame.height();
+			int deviceHeight = frame.height();
 			
 			// Height is 70% of the visible frame, width follows the proportion: a 1000 px frame
 			// and 0.5 give 700 px high, 350 px wide.
-			hight = (int)(daviceHight*0.7f);
-			width = (int)(proportion*hight);
+			height = (int)(deviceHeight*0.7f);
+			width = (int)(proportion*height);
 			
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, hight);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 			params.gravity = Gravity.CENTER;
 			imageView.setLayoutParams(params);
 			

@@ -69,8 +69,8 @@ public class SetupDialog {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(titles[index]);
 		builder.setPositiveButton(ResourceIds.setupPositive, new SetupPositiveListener(this));
-		builder.setNegativeButton(ResourceIds.setupNegative, new CancelClickListener2(this));
-		builder.setOnCancelListener(new CancelEventListener(this));
+		builder.setNegativeButton(ResourceIds.setupNegative, new SetupNegativeListener(this));
+		builder.setOnCancelListener(new SetupCancelListener(this));
 		builder.setMessage(summaries[index]);
 		
 	    builder.show();  

@@ -3,14 +3,14 @@ package braviren.lib.dialog;
 import android.content.DialogInterface;
 import android.os.Message;
 
-final class CancelEventListener implements DialogInterface.OnCancelListener {
+final class SetupCancelListener implements DialogInterface.OnCancelListener {
 	final SetupDialog owner;
 
 	/**
 	 * Конструктор внутреннего класса, с инициализцией внешнего класса
 	 * @param out ссылка на внешний класс
 	 */
-	CancelEventListener(final SetupDialog out) {
+	SetupCancelListener(final SetupDialog out) {
 		owner = out;
 	}
 

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Sends cancelResult when the image dialog is cancelled, if a handler is set.
  */
-final class CancelClickListener implements DialogInterface.OnCancelListener {
+final class ImageCancelListener implements DialogInterface.OnCancelListener {
 
 
 	@Override

@@ -3,14 +3,14 @@ package braviren.lib.dialog;
 import android.content.DialogInterface;
 import android.os.Message;
 
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class SetupNegativeListener implements DialogInterface.OnClickListener {
 	final SetupDialog owner;
 
 	/**
 	 * Конструктор внутреннего класса, с инициализцией внешнего класса
 	 * @param out ссылка на внешний класс
 	 */
-	CancelClickListener2(final SetupDialog out) {
+	SetupNegativeListener(final SetupDialog out) {
 		owner = out;
 	}
 
