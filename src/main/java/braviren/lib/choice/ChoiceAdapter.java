@@ -35,16 +35,16 @@ public class ChoiceAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * icons and title share positions, so icons must be at least as long as title; index is the
-	 * row shown checked.
+	 * icons and titles share positions, so icons must be at least as long as titles; selectedIndex
+	 * is the row shown checked.
 	 */
 	public ChoiceAdapter(Context context, Handler handler, 
-			int[] icons, String[] title, int index) {
+			int[] icons, String[] titles, int selectedIndex) {
 		this.context = context;
 		this.handler = handler;
 		this.icons = icons;
-		this.titles = title;
-		this.selectedIndex = index;
+		this.titles = titles;
+		this.selectedIndex = selectedIndex;
 		
 		this.inflater = (LayoutInflater)
 				this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

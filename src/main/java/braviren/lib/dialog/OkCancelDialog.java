@@ -23,23 +23,23 @@ public class OkCancelDialog {
 			
 	/**
 	 * Покажи диалог
-	 * @param message - заголовок диалога
-	 * @param mess2 - текст диалога
+	 * @param title - заголовок диалога
+	 * @param message - текст диалога
 	 */
-	public static void showDialog(Activity activityParent, Handler handlerParent, int message, int mess2) {
+	public static void showDialog(Activity activityParent, Handler handlerParent, int title, int message) {
 		Log.d(logTag, "showDialog");
 		
 		activity = activityParent;
 		handler = handlerParent;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-		builder.setTitle(message);
+		builder.setTitle(title);
 
 		// Only an OK button; a cancel sends cancelResult through the cancel listener.
 		builder.setPositiveButton(ResourceIds.okButton, new OkClickListener());
 
 		builder.setOnCancelListener(new CancelDialogListener());
-		builder.setMessage(mess2);
+		builder.setMessage(message);
 		builder.show();
 	}
 }

@@ -64,10 +64,10 @@ public class SocialShareManager {
 
 	public final void shareFacebook() {
 		try {
-			Uri parse = Uri.parse("http://www.facebook.com/sharer.php?u=http://play.google.com/store/apps/details?id=" + context.getPackageName());
-			Intent gmsgVP = new Intent(Intent.ACTION_VIEW, parse);
-			gmsgVP.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(gmsgVP);
+			Uri uri = Uri.parse("http://www.facebook.com/sharer.php?u=http://play.google.com/store/apps/details?id=" + context.getPackageName());
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(viewIntent);
 			
 			// Reached only if startActivity did not throw; a failed launch is printed and not
 			// tracked.
@@ -91,9 +91,9 @@ public class SocialShareManager {
 			// format encodes as UTF-8 form data, so text "Get X" is sent as text=Get+X followed by
 			// &url=.
 			Uri uri = Uri.parse("https://twitter.com/intent/tweet?" + URLEncodedUtils.format(params, "UTF-8"));
-			Intent gmsgVP = new Intent(Intent.ACTION_VIEW, uri);
-			gmsgVP.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(gmsgVP);
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(viewIntent);
 			
 			if (tracker != null) {
 				tracker.sendSocial("Twitter", "Tweet", "http://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -107,10 +107,10 @@ public class SocialShareManager {
 
 	public final void shareVkontakte() {
 		try {
-			Uri parse = Uri.parse("http://vkontakte.ru/share.php?url=http://play.google.com/store/apps/details?id=" + context.getPackageName());
-			Intent gmsgVP = new Intent(Intent.ACTION_VIEW, parse);
-			gmsgVP.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(gmsgVP);
+			Uri uri = Uri.parse("http://vkontakte.ru/share.php?url=http://play.google.com/store/apps/details?id=" + context.getPackageName());
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
+			viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(viewIntent);
 			
 			if (tracker != null) {
 				tracker.sendSocial("Vkontakte", "Share", "http://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -125,12 +125,12 @@ public class SocialShareManager {
 	public final void shareOther() {
 		try {
 			String text = context.getString(ResourceIds.shareTextStart) + " " + AppInfo.getAppName(context) + ". " + context.getString(ResourceIds.shareTextEnd);
-			String mText = text + "\n" + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+			String textWithLink = text + "\n" + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
 
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppInfo.getAppName(context));
-			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, mText);
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, textWithLink);
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 			Intent chooseIntent = Intent.createChooser(shareIntent, context.getString(ResourceIds.shareTitle));

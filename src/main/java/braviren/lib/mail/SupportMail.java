@@ -9,23 +9,23 @@ public final class SupportMail {
 	 */
 	public static String supportAddress(Context context) {
 		
-		String msg = "info@mail.example";
+		String address = "info@mail.example";
 
-		String pn = context.getPackageName();
+		String packageName = context.getPackageName();
 		
-		if(pn.equals("lockscreen.one.touch.free")) {
-			msg = "lockscreen@mail.example";
-		} else if(pn.equals("talking.ring")) {
-			msg = "talkingring@mail.example";
-		} else if(pn.equals("widget.statistic")) {
-			msg = "stat@mail.example";
-		} else if(pn.equals("lockscreen.angle")) {
-			msg = "angle@mail.example";
-		} else if(pn.equals("close.apps")) {
-			msg = "closeapps@mail.example";
+		if(packageName.equals("lockscreen.one.touch.free")) {
+			address = "lockscreen@mail.example";
+		} else if(packageName.equals("talking.ring")) {
+			address = "talkingring@mail.example";
+		} else if(packageName.equals("widget.statistic")) {
+			address = "stat@mail.example";
+		} else if(packageName.equals("lockscreen.angle")) {
+			address = "angle@mail.example";
+		} else if(packageName.equals("close.apps")) {
+			address = "closeapps@mail.example";
 		}
 
-		return msg;
+		return address;
 		
 	}
 	

@@ -72,8 +72,8 @@ public final class LogReporter{
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 			
 			emailIntent.setType("message/rfc822");
-			String smail[] = {SupportMail.supportAddress(context)};
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, smail);
+			String[] recipients = {SupportMail.supportAddress(context)};
+			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, recipients);
 			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, appName + "_v" + appVersion + ": " + context.getString(ResourceIds.logReportTitle));
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, context.getString(ResourceIds.logReportMessage));
 			
