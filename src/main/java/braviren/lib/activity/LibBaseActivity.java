@@ -37,7 +37,7 @@ public class LibBaseActivity extends Activity {
 		
 		// Only above API level 11 does the action bar take over the layout's own back panel and
 		// header title.
-		if ( Build.VERSION.SDK_INT > 11 ) {		
+		if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB ) {		
 
 			ActionBar bar = this.getActionBar();
 			if (bar != null) {

@@ -21,8 +21,6 @@ public class CallbackHandler implements Handler.Callback {
 			
 			if(val.contains(DialogResults.okResult)) {
 				this.onAccept();
-			} else {
-				val.contains(DialogResults.cancelResult);
 			}
 				
 		}

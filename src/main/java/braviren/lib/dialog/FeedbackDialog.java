@@ -94,14 +94,6 @@ public class FeedbackDialog {
 		}
 	}
 
-
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if(activity != null || handler != null) {
-			String err = FeedbackDialog.TAG;
-		}
-	}
 	
 	
 	

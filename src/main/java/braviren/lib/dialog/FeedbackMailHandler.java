@@ -55,10 +55,6 @@ final class FeedbackMailHandler implements Handler.Callback {
 
 		}
 		
-		if(msg.what == FeedbackDialog.cancelWhat) {
-			
-		}
-		
 		return true;
 	}
 	

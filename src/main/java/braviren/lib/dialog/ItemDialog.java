@@ -70,14 +70,6 @@ public class ItemDialog {
 		}
 	}
 
-
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if(activity != null || handler != null) {
-			String err = ItemDialog.TAG;
-		}
-	}
 	
 	
 

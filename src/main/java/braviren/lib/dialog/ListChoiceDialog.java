@@ -81,12 +81,4 @@ public class ListChoiceDialog {
 		}
 	}
 
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if (activity != null || handler != null) {
-			String tag = logTag;
-		}
-	}
-
 }

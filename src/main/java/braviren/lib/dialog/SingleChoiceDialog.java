@@ -67,12 +67,4 @@ public class SingleChoiceDialog {
 			dialog.dismiss();
 		}
 	}
-	
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if (activity != null || handler != null) {
-			String tag = logTag;
-		}
-	}
 }

@@ -58,14 +58,6 @@ public class WaitDialog {
 		}
 	}
 
-
-	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		if(activity != null) {
-			String err = WaitDialog.TAG;
-		}
-	}
 	
 	
 
