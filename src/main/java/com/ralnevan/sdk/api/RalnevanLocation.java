@@ -16,10 +16,10 @@ public class RalnevanLocation {
 	public interface LocationUpdateListener {
 		/**
 		 * Updates regarding location registration status
-		 * @param waitForLocation , result of sending the location.
+		 * @param success , result of sending the location.
 		 * @param location , the location that was updated.
 		 */
-		void onUpdateComplete(boolean waitForLocation,Location location);
+		void onUpdateComplete(boolean success,Location location);
 	};
 	
 	Context context;
@@ -61,12 +61,12 @@ public class RalnevanLocation {
 	}
 	
 	/**
-	 * Method requests a new location update using the given filter.
-	 * @param locationFilter , location filter to apply.
+	 * Method requests a new location update, waiting at most the given time for a fix.
+	 * @param updateTimeout , milliseconds to wait for a fix.
 	 * @param listener , interface having update about new location and its status
 	 */
-	public void updateLocation(int locationFilter, LocationUpdateListener listener){
-		locationManager.setupLocationListener(locationFilter, listener);
+	public void updateLocation(int updateTimeout, LocationUpdateListener listener){
+		locationManager.setupLocationListener(updateTimeout, listener);
 	}
 	/**
 	 * Method which sends a specific location to the server on a background thread. Once it is processed, notifies the status by callback.

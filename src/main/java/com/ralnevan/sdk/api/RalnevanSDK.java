@@ -28,7 +28,7 @@ public final class RalnevanSDK {
 
 	private static final String TAG = "RalnevanSDK";
 	private static final Object startLock = new Object();
-	private final static String App_LAST_OPEN = "appLastOpen";
+	private final static String APP_LAST_OPEN = "appLastOpen";
 
 	private RalnevanSDK() {
 	}
@@ -171,7 +171,7 @@ public final class RalnevanSDK {
 			// Defaults to the epoch, so the first start passes the 15 minute check. A stored value
 			// that fails to parse yields null, and then no app open metric is sent.
 			date = ISO8601.toCalendar(Preferences.getString(context,
-					App_LAST_OPEN, ISO8601.toString(new Date(0))));
+					APP_LAST_OPEN, ISO8601.toString(new Date(0))));
 		} catch (ParseException ignore) {
 		}
 		return date;
@@ -257,7 +257,7 @@ public final class RalnevanSDK {
 
 	static void setAppLastOpen(Context context, Calendar date) {
 
-		Preferences.setString(context, App_LAST_OPEN, ISO8601
+		Preferences.setString(context, APP_LAST_OPEN, ISO8601
 				.toString(date));
 	}
 

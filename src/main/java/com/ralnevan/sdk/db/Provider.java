@@ -40,7 +40,7 @@ public class Provider extends ContentProvider {
      * Returns null rather than throwing when the database cannot be opened. Callers then skip the
      * work and return 0 or null.
      */
-    private SQLiteDatabase getfailSafeWritableDatabase(DBAdapter.DatabaseHelper db) {
+    private SQLiteDatabase getFailSafeWritableDatabase(DBAdapter.DatabaseHelper db) {
         SQLiteDatabase database = null;
         if (db != null) {
             try {
@@ -73,7 +73,7 @@ public class Provider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
 
-        SQLiteDatabase db = getfailSafeWritableDatabase(dbHelper);
+        SQLiteDatabase db = getFailSafeWritableDatabase(dbHelper);
         int count = 0;
         if (db != null) {
             count = db.delete(tableName, where, selectionArgs);
@@ -112,7 +112,7 @@ public class Provider extends ContentProvider {
         long id = 0;
         Uri result = null;
         int searchFor = MATCHER.match(uri);
-        SQLiteDatabase database = getfailSafeWritableDatabase(dbHelper);
+        SQLiteDatabase database = getFailSafeWritableDatabase(dbHelper);
         if (database != null) {
             // Only reached when the database opened. With no database, even an unknown URI returns
             // null instead of throwing.
@@ -175,7 +175,7 @@ public class Provider extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        SQLiteDatabase db = getfailSafeWritableDatabase(dbHelper);
+        SQLiteDatabase db = getFailSafeWritableDatabase(dbHelper);
         Cursor c = null;
         if (db != null) {
             // The sort argument is not passed on, so rows come back in whatever order SQLite
@@ -207,7 +207,7 @@ public class Provider extends ContentProvider {
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
 
-        SQLiteDatabase db = getfailSafeWritableDatabase(dbHelper);
+        SQLiteDatabase db = getFailSafeWritableDatabase(dbHelper);
         int count = 0;
         if (db != null) {
             count = db.update(tableName, values, selection, selectionArgs);

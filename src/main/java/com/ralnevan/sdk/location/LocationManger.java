@@ -32,7 +32,7 @@ public class LocationManger {
     private RalnevanLocation.LocationUpdateListener locationUpdateListener;
     LocationManager locationManager;
     private Handler locationUpdateHandler;
-    private Runnable locationTimeoutHandler;
+    private Runnable locationTimeout;
     boolean isSending = false;
 
     public LocationManger(Context context) {
@@ -47,18 +47,18 @@ public class LocationManger {
      */
     private static String buildLocationJSON(Context context, final Location location) throws
             JSONException {
-        final JSONObject JSON = new JSONObject();
-        JSON.put("appKey", SdkData.getAppKey(context));
-        JSON.put("lat", location.getLatitude());
-        JSON.put("lng", location.getLongitude());
-        JSON.put("alt", location.getAltitude());
-        JSON.put("accuracy", location.getAccuracy());
-        JSON.put("provider", location.getProvider());
-        JSON.put("speed", location.getSpeed());
-        JSON.put("course", location.getBearing());
+        final JSONObject json = new JSONObject();
+        json.put("appKey", SdkData.getAppKey(context));
+        json.put("lat", location.getLatitude());
+        json.put("lng", location.getLongitude());
+        json.put("alt", location.getAltitude());
+        json.put("accuracy", location.getAccuracy());
+        json.put("provider", location.getProvider());
+        json.put("speed", location.getSpeed());
+        json.put("course", location.getBearing());
         final String now = ISO8601.toString(new Date());
-        JSON.put("ts", now);
-        return JSON.toString();
+        json.put("ts", now);
+        return json.toString();
     }
 
     /**
@@ -68,7 +68,7 @@ public class LocationManger {
     final void finishLocationUpdate(boolean success, final Location location) {
 
         Logger.i(TAG, "Location update finished...");
-        locationUpdateHandler.removeCallbacks(locationTimeoutHandler);
+        locationUpdateHandler.removeCallbacks(locationTimeout);
         locationManager.removeUpdates(locationListener);
         locationUpdateListener.onUpdateComplete(success, location);
     }
@@ -87,7 +87,7 @@ public class LocationManger {
                 // One fix per update cycle, so further updates are stopped right away, and the
                 // timeout no longer applies: the send below reports the outcome.
                 locationManager.removeUpdates(this);
-                locationUpdateHandler.removeCallbacks(locationTimeoutHandler);
+                locationUpdateHandler.removeCallbacks(locationTimeout);
 
                 final Location usableLocation = location;
 
@@ -96,7 +96,7 @@ public class LocationManger {
 
                 // The HTTP post runs on its own thread, off the looper thread that delivers
                 // location callbacks.
-                final Thread runnable = new Thread(new Runnable() {
+                final Thread sendThread = new Thread(new Runnable() {
 
                     public void run() {
                         boolean success = false;
@@ -110,7 +110,7 @@ public class LocationManger {
                         finishLocationUpdate(success, location);
                     }
                 });
-                runnable.start();
+                sendThread.start();
             }
         }
 
@@ -209,7 +209,7 @@ public class LocationManger {
         // and the timeout runs there.
         locationUpdateHandler = new Handler();
 
-        locationTimeoutHandler = new Runnable() {
+        locationTimeout = new Runnable() {
 
             @Override public void run() {
 
@@ -231,7 +231,7 @@ public class LocationManger {
             // The timeout is posted only after the request succeeds. If requesting throws, for
             // example without permission, the listener is told at once and no timeout is left
             // pending.
-            locationUpdateHandler.postDelayed(locationTimeoutHandler, updateTimeout);
+            locationUpdateHandler.postDelayed(locationTimeout, updateTimeout);
         } catch (Exception ex) {
             locationUpdateListener.onUpdateComplete(false, null);
         }

@@ -99,9 +99,9 @@ public abstract class QueueManger {
     /**
      * This function start Alarm
      * @param listener
-     * @param repeate
+     * @param repeat
      */
-    private void startAlarm(QueueAlarmListener listener , boolean repeate , Map<String, String> extras , boolean
+    private void startAlarm(QueueAlarmListener listener , boolean repeat , Map<String, String> extras , boolean
             isIncrement){
 
         //increase or reset the back-off for this listener
@@ -112,7 +112,7 @@ public abstract class QueueManger {
         }
         //Alarm Scheduler for this listener
         final AlarmScheduler alarm = new AlarmScheduler(context);
-        alarm.schedule(listener, true, extras , repeate);
+        alarm.schedule(listener, true, extras , repeat);
     }
 
 
@@ -168,7 +168,7 @@ public abstract class QueueManger {
                                     try {
                                         // Malformed extras leave the map null, and the task is
                                         // still scheduled.
-                                        extras = convertStringExtratoMapExtra(extra);
+                                        extras = convertStringExtraToMapExtra(extra);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -205,7 +205,7 @@ public abstract class QueueManger {
                         Map<String, String> extras = null;
                         if (extra != null) {
                             try {
-                                extras = convertStringExtratoMapExtra(extra);
+                                extras = convertStringExtraToMapExtra(extra);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -226,7 +226,7 @@ public abstract class QueueManger {
      * Each value goes through getString, so numbers and nested JSON come back as text, e.g.
      * {"n":5} gives "n" → "5".
      */
-    Map<String, String> convertStringExtratoMapExtra(String stringExtra) throws JSONException {
+    Map<String, String> convertStringExtraToMapExtra(String stringExtra) throws JSONException {
         JSONObject jsonObject = new JSONObject(stringExtra);
         Map<String, String> extras = new HashMap<String, String>();
         Iterator<String> iterator = jsonObject.keys();

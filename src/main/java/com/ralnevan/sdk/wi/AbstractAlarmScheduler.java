@@ -26,7 +26,7 @@ public abstract class AbstractAlarmScheduler {
 		this.tag = tag;
 	}
 
-	protected abstract Map<String, Map<String, String>> getListners();
+	protected abstract Map<String, Map<String, String>> getListeners();
 
 	protected abstract void persistListener(String alarmName, Map<String, String> alarmExtra);
 
@@ -84,7 +84,7 @@ public abstract class AbstractAlarmScheduler {
 	 * gone.
 	 */
 	public void ensureAlive(boolean force) {
-		Map<String, Map<String, String>> listeners = getListners();
+		Map<String, Map<String, String>> listeners = getListeners();
 		if (listeners == null) {
 			return;
 		}

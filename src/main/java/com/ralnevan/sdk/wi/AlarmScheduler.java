@@ -111,10 +111,10 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 	/*
 	 * (non-Javadoc)
 	 * 
-	 * @see com.ralnevan.sdk.wi.AbstractAlarmScheduler#getListners()
+	 * @see com.ralnevan.sdk.wi.AbstractAlarmScheduler#getListeners()
 	 */
 	@Override
-	protected Map<String, Map<String, String>> getListners() {
+	protected Map<String, Map<String, String>> getListeners() {
 		synchronized (lock) {
 			Map<String, Map<String, String>> listenersMap = null;
 			JSONObject jsonListenersMap = readListenerList();
