@@ -1,5 +1,6 @@
 package com.ralnevan.sdk.alarm;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -19,7 +20,7 @@ public class LocationIntentService extends AlarmIntentService {
 
 	@Override
 	public long getPeriod() {
-		return 60 * 60 * 1000L;
+		return AlarmManager.INTERVAL_HOUR;
 	}
 
 	@Override

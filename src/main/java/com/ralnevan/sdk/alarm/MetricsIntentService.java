@@ -1,5 +1,7 @@
 package com.ralnevan.sdk.alarm;
 
+import android.app.AlarmManager;
+
 import com.ralnevan.sdk.metrics.RalnevanMetricsManager;
 
 import java.util.Map;
@@ -15,7 +17,7 @@ public class MetricsIntentService extends AlarmIntentService {
 
 	@Override
 	public long getPeriod() {
-		return 15 * 60 * 1000L;
+		return AlarmManager.INTERVAL_FIFTEEN_MINUTES;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ralnevan.sdk.alarm;
 
+import android.app.AlarmManager;
 import android.content.Context;
 
 import com.ralnevan.sdk.Preferences;
@@ -15,7 +16,7 @@ import java.util.Map;
 public abstract class QueueIntentService extends AlarmIntentService implements QueueAlarmListener {
 
 	static final long FIRST_BACK_OFF = 5 * 1000L;
-	static final long MAX_BACK_OFF = 60 * 60 * 1000L;
+	static final long MAX_BACK_OFF = AlarmManager.INTERVAL_HOUR;
 
 	public QueueIntentService(String name) {
 		super(name);
@@ -32,7 +33,7 @@ public abstract class QueueIntentService extends AlarmIntentService implements Q
 
 	@Override
 	public long getPeriod() {
-		return 15 * 60 * 1000L;
+		return AlarmManager.INTERVAL_FIFTEEN_MINUTES;
 	}
 
 	@Override

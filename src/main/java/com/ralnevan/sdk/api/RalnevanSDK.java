@@ -65,7 +65,7 @@ public final class RalnevanSDK {
 	public static void addTag(final Context context, final String tag) {
 
 		// Below API level 8 the tag is dropped without any message.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
 			new Thread(new Runnable() {
 				public void run() {
@@ -207,8 +207,6 @@ public final class RalnevanSDK {
 	 * @return the SDK version number.
 	 */
 	public static String getSdkVerNumber() {
-		// Keep in step with the literals in registerSdk and updateRegistrationData. If the
-		// compared and stored values differ, every start queues an update.
 		return "2.3.2.1";
 	}
 
@@ -229,10 +227,10 @@ public final class RalnevanSDK {
 
 		// Stored before the argument checks and the API level check. It is set even when
 		// registration throws or is skipped.
-		SdkData.setRegisteredSdkVer(context, "2.3.2.1");
+		SdkData.setRegisteredSdkVer(context, getSdkVerNumber());
 
 		// Below API level 8 only the version above is stored, and a warning is logged.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			if (apiKey == null || apiKey.length() == 0)
 				throw new IllegalArgumentException(
 						"App Key should not be null or empty.");
@@ -336,7 +334,7 @@ public final class RalnevanSDK {
 
 	public static void unTag(final Context context, final String tag) {
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 
 			new Thread(new Runnable() {
 				public void run() {
@@ -359,7 +357,7 @@ public final class RalnevanSDK {
 			// happens without an XID.
 			if ((SdkData.getLastUpdatedOSVer(context) != Build.VERSION.SDK_INT)
 					|| (!(SdkData.getLastUpdatedSDKVer(context)
-							.equals("2.3.2.1")))) {
+							.equals(getSdkVerNumber())))) {
 				Logger.i(TAG,"Update OS and SDK version.");
 				HashMap<String, String> regData = new HashMap<String, String>();
 				regData.put("REGISTRATION_TYPE",
@@ -367,7 +365,7 @@ public final class RalnevanSDK {
 				new RegistrationQueueManger(context).add(
 						new RegistrationIntentService(), regData);
 				SdkData.setLastUpdatedOSVer(context, Build.VERSION.SDK_INT);
-				SdkData.setLastUpdatedSDKVer(context, "2.3.2.1");
+				SdkData.setLastUpdatedSDKVer(context, getSdkVerNumber());
 			}
 		}
 	}

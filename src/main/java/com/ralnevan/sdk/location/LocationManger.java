@@ -89,10 +89,8 @@ public class LocationManger {
                 locationManager.removeUpdates(this);
                 locationUpdateHandler.removeCallbacks(locationTimeout);
 
-                final Location usableLocation = location;
-
-                Logger.i(TAG, ("Location is, Lat: " + Double.toString(usableLocation.getLatitude()) + "Lon: " + Double
-                        .toString(usableLocation.getLongitude())));
+                Logger.i(TAG, ("Location is, Lat: " + Double.toString(location.getLatitude()) + "Lon: " + Double
+                        .toString(location.getLongitude())));
 
                 // The HTTP post runs on its own thread, off the looper thread that delivers
                 // location callbacks.

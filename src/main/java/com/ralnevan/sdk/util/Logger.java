@@ -195,7 +195,6 @@ public class Logger {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					String msg = "~~~~~ while saving to file !" + e.getMessage();
 				}
 			}
 		};

@@ -130,8 +130,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 					// an extra map partly filled before an error is kept
 					alarmExtra = null;
 					try {
-						jsonAlarmExtraStr = ((String) jsonListenersMap
-								.getString(alarmName));
+						jsonAlarmExtraStr = jsonListenersMap.getString(alarmName);
 						if (jsonAlarmExtraStr != null
 								&& jsonAlarmExtraStr.length() != 0
 								&& (jsonAlarmExtra = new JSONObject(
@@ -148,7 +147,7 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 							alarmExtra = null;
 						}
 					} catch (JSONException e) {
-						Logger.e("TAG",
+						Logger.e(TAG,
 								"Error while retireving listeners list.", e);
 					}
 					listenersMap.put(alarmName, alarmExtra);
@@ -188,9 +187,9 @@ public class AlarmScheduler extends AbstractAlarmScheduler {
 					}
 					writeListenerList(listenersList);
 				} catch (JSONException e) {
-					String message = "Error occured while persisting alarm. Alarm Name: "
+					Logger.e(TAG, "Error occured while persisting alarm. Alarm Name: "
 							+ alarmName + " ," + "Alarm extra: "
-							+ alarmExtra;
+							+ alarmExtra);
 				}
 			}
 		}
