@@ -36,8 +36,8 @@ public class AvtoActivity extends BaseActivity {
 
 	public AvtoActivity() {
 		this.timerHandler = new Handler(new AvtoProgressHandler(this));
-		this.lowHandler = new Handler(new AvtoModeHandler(this));
-		this.highHandler = new Handler(new AvtoModeHandler2(this));
+		this.lowHandler = new Handler(new AvtoLowModeHandler(this));
+		this.highHandler = new Handler(new AvtoHighModeHandler(this));
 	}
 
 	@Override

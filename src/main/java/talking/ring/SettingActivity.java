@@ -151,7 +151,7 @@ public class SettingActivity extends BasePrefActivity
 				findPreference ("btHard").setOnPreferenceClickListener (new SettingHardModeListener (this));
 				findPreference ("btSoft").setOnPreferenceClickListener (new SettingSoftModeListener (this));
 				findPreference ("btManual").setOnPreferenceClickListener (new SettingManualModeListener (this));
-				findPreference ("btSilent").setOnPreferenceClickListener (new SettingXModeClickListener (this));
+				findPreference ("btSilent").setOnPreferenceClickListener (new SettingSilentModeListener (this));
 				
 				findPreference ("btNotifSetting").setOnPreferenceClickListener (new SettingNotifClickListener (this));
 				findPreference ("btAvto").setOnPreferenceClickListener (new SettingAvtoClickListener (this));
@@ -161,15 +161,15 @@ public class SettingActivity extends BasePrefActivity
 				findPreference ("btWinter").setOnPreferenceClickListener (new SettingWinterClickListener (this));
 				findPreference ("btWidgetStyle").setOnPreferenceClickListener (new SettingStyleClickListener (this));
 				findPreference ("btWidget41").setOnPreferenceClickListener (new SettingWidget4x1ClickListener (this));
-				findPreference ("btWidget42").setOnPreferenceClickListener (new SettingWidgetClassicClickListener (this));
+				findPreference ("btWidget42").setOnPreferenceClickListener (new SettingWidget4x2ClickListener (this));
 				
-				findPreference ("btShareMenu").setOnPreferenceClickListener (new SettingTrackerClickListener (this));
+				findPreference ("btShareMenu").setOnPreferenceClickListener (new SettingShareClickListener (this));
 				
-				findPreference ("btRate").setOnPreferenceClickListener (new SettingShareClickListener (this));
-				findPreference ("btProp").setOnPreferenceClickListener (new SettingsLinkClickListener (this));
+				findPreference ("btRate").setOnPreferenceClickListener (new SettingRateClickListener (this));
+				findPreference ("btProp").setOnPreferenceClickListener (new SettingFeedbackClickListener (this));
 				findPreference ("btOtherApp").setOnPreferenceClickListener (new OtherAppsClickListener (this));
 				
-				findPreference ("btSendCrash").setOnPreferenceClickListener (new SdCardCheckClickListener (this));
+				findPreference ("btSendCrash").setOnPreferenceClickListener (new SendCrashClickListener (this));
 				
 				findPreference ("btUninstallApp").setOnPreferenceClickListener (new UninstallClickListener (this));
 				

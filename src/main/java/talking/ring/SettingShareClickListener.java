@@ -2,11 +2,19 @@ package talking.ring;
 
 import android.preference.Preference;
 
-import braviren.lib.utils.RateHelper;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
+
+import braviren.lib.dialog.SocialShareManager;
 
 final class SettingShareClickListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
     SettingShareClickListener(SettingActivity activity) { this.activity=activity; }
     @Override
-    public boolean onPreferenceClick(Preference preference) { RateHelper.openStorePage(activity.appContext); return true; }
+    public boolean onPreferenceClick(Preference preference) {
+        if (activity.cleanupTask == null) activity.cleanupTask = new SocialShareManager(activity.activityRef);
+        Tracker easyTracker = EasyTracker.getTracker();
+        activity.cleanupTask.attachTracker(easyTracker);
+        return true;
+    }
 }

@@ -28,8 +28,8 @@ public class StyleActivity extends BaseActivity
 		 private WidgetColorPicker style6Task;
 		
 		
-		 Handler style3Handler = new Handler( new StyleLevel3Handler (this) );
-		 Handler style6Handler = new Handler (new StyleLevel6Handler(this));
+		 Handler style3Handler = new Handler( new Style3ColorHandler (this) );
+		 Handler style6Handler = new Handler (new Style6ColorHandler(this));
 		@Override
 		protected void onCreate (Bundle savedInstanceState)
 			{

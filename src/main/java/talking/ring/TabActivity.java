@@ -75,7 +75,7 @@ public class TabActivity extends BaseActivity {
 	private FeedbackDialog propertiesHelper;
 
 	@SuppressLint("HandlerLeak")
-	private Handler tutorHandler = new Handler(new TabSettingTask(this));
+	private Handler tutorHandler = new Handler(new TabTutorHandler(this));
 	
 	/**
 	 * An unknown or null name gives 0, so swiping from an unrecognised tab moves as if from
@@ -281,7 +281,7 @@ public class TabActivity extends BaseActivity {
 		
 		// A single detector is shared by all five scroll views, so a swipe on any tab reaches the
 		// same callbacks.
-		gestureDetector = new GestureDetector(appContext, new TabCallbacksAdapter(this));
+		gestureDetector = new GestureDetector(appContext, new TabSwipeListener(this));
 		
 		mainScroll.setGestureDetector(gestureDetector);
 		interfaceScroll.setGestureDetector(gestureDetector);
@@ -448,7 +448,7 @@ public class TabActivity extends BaseActivity {
 			dialog.setTitle(R.string.app_name);
 			dialog.setMessage(getString(R.string.buyOrFeedback));
 			dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.btFbByPro), new TabBuyDialogListener(this));
-			dialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.btFbFeedback), new TabDismissDialogListener(this));			
+			dialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.btFbFeedback), new TabFeedbackDialogListener(this));			
 			dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.OK), new TabWifiDialogListener(this));		
 			dialog.show();		
 		} else {
@@ -485,8 +485,8 @@ public class TabActivity extends BaseActivity {
 	public void btMaster(View v) {
 		EasyTracker.getTracker().sendEvent("TabActivity", "Button", "Master", 1L);		
 		
-		// A fresh handler wraps TabFlowTask for each press.
-		OkCancelDialog.showDialog(activityRef, new Handler(new TabFlowTask(this)), R.string.setupTitle, R.string.setupSummary);
+		// A fresh handler wraps TabMasterHandler for each press.
+		OkCancelDialog.showDialog(activityRef, new Handler(new TabMasterHandler(this)), R.string.setupTitle, R.string.setupSummary);
 	}
 
 	/**
@@ -511,7 +511,7 @@ public class TabActivity extends BaseActivity {
 	}
 	
 	@SuppressLint("HandlerLeak")
-	public ReflectiveCallbackHandler stateListener = new TabStepFlowDialog(this);
+	public ReflectiveCallbackHandler stateListener = new TabSetupStepHandler(this);
 		
 	public final void onSetupFinished() {
 		// Rereads the enabled flag into the checkbox.

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import talking.ring.model.Model;
 import talking.ring.model.WidgetItem;
 import talking.ring.model.WidgetItem.WIDGET_ITEM;
-import talking.ring.picker.WidgetStylePicker;
+import talking.ring.picker.WidgetItemPicker;
 import talking.ring.service.UpdateWidgetService;
 
 /**
@@ -130,7 +130,7 @@ public class WidgetCnfgActivity extends BaseActivity {
         }
 
         //Init observer
-        widgetObserver = new WidgetStylePicker(activityRef, handler);
+        widgetObserver = new WidgetItemPicker(activityRef, handler);
 
         // The handler field is set when the object is built, so it is already non-null here even
         // though it is declared below.
@@ -138,7 +138,7 @@ public class WidgetCnfgActivity extends BaseActivity {
         refreshVariantIcons();
     }
 
-    WidgetStylePicker widgetObserver;
+    WidgetItemPicker widgetObserver;
 
     private Handler handler = new Handler(new WidgetItemHandler(this));
 

@@ -171,7 +171,7 @@ public class XModeActivity extends BaseActivity {
     public void btDef(View view) {
         new AlertDialog.Builder(XModeActivity.this)
                 .setMessage(getString(R.string.sResetToDef))
-                .setPositiveButton(getString(R.string.sYes), new XModeFirstClickListener(this))
+                .setPositiveButton(getString(R.string.sYes), new XModeResetClickListener(this))
                 .setNegativeButton(getString(R.string.sNo), null).show();
     }
 
@@ -186,7 +186,7 @@ public class XModeActivity extends BaseActivity {
         if (hasUnsavedChanges()) {
             new AlertDialog.Builder(XModeActivity.this)
                     .setMessage(getString(R.string.sSaveNewData))
-                    .setPositiveButton(getString(R.string.sYes), new XModeSecondClickListener(this))
+                    .setPositiveButton(getString(R.string.sYes), new XModeSaveClickListener(this))
                     .setNegativeButton(getString(R.string.sNo), null).show();
         }
     }
@@ -252,8 +252,8 @@ public class XModeActivity extends BaseActivity {
         if (hasUnsavedChanges()) {
             new AlertDialog.Builder(XModeActivity.this)
                     .setMessage(getString(R.string.sSaveNewData))
-                    .setPositiveButton(getString(R.string.sYes), new XModeRefreshClickListener(this))
-                    .setNegativeButton(getString(R.string.sNo), new XModeThirdClickListener(this)).show();
+                    .setPositiveButton(getString(R.string.sYes), new XModeSaveAndLeaveClickListener(this))
+                    .setNegativeButton(getString(R.string.sNo), new XModeDiscardClickListener(this)).show();
         } else {
             super.onBackPressed();
         }

@@ -6,11 +6,11 @@ import talking.ring.check.SwipeGestureListener;
  * Maps horizontal swipes to tab navigation: a left swipe shows the next tab, and a right swipe
  * shows the previous one.
  */
-final class TabCallbacksAdapter extends SwipeGestureListener {
+final class TabSwipeListener extends SwipeGestureListener {
     
     final TabActivity activity;
     
-    TabCallbacksAdapter(TabActivity activity) {
+    TabSwipeListener(TabActivity activity) {
         this.activity = activity;
     }
 

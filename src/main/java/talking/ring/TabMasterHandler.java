@@ -5,11 +5,11 @@ import android.os.Handler;
 import braviren.lib.dialog.CallbackHandler;
 import braviren.lib.dialog.SetupDialog;
 
-final class TabFlowTask extends CallbackHandler {
+final class TabMasterHandler extends CallbackHandler {
     
     final TabActivity activity;
     
-    TabFlowTask(TabActivity activity) {
+    TabMasterHandler(TabActivity activity) {
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package talking.ring;
 import android.os.Bundle;
 import android.preference.Preference;
 
-final class SettingWidgetClassicClickListener implements Preference.OnPreferenceClickListener {
+final class SettingWidget4x2ClickListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
-    SettingWidgetClassicClickListener(SettingActivity activity) { this.activity=activity; }
+    SettingWidget4x2ClickListener(SettingActivity activity) { this.activity=activity; }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {

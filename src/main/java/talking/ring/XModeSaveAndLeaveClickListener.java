@@ -2,11 +2,12 @@ package talking.ring;
 
 import android.content.DialogInterface;
 
-final class XModeSecondClickListener implements DialogInterface.OnClickListener {
+final class XModeSaveAndLeaveClickListener implements DialogInterface.OnClickListener {
     final XModeActivity activity;
-    XModeSecondClickListener(XModeActivity activity) { this.activity = activity; }
+    XModeSaveAndLeaveClickListener(XModeActivity activity) { this.activity = activity; }
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.saveBarsToRing();
+        activity.superOnBackPressed();
     }
 }

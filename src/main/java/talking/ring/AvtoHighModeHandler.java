@@ -5,9 +5,9 @@ import android.os.Message;
 
 import talking.ring.model.Model;
 
-final class AvtoModeHandler2 implements Handler.Callback {
+final class AvtoHighModeHandler implements Handler.Callback {
     final AvtoActivity activity;
-    AvtoModeHandler2(AvtoActivity activity) { this.activity = activity; }
+    AvtoHighModeHandler(AvtoActivity activity) { this.activity = activity; }
     @Override
     public boolean handleMessage(Message msg) {
         if (!Model.get(activity.appContext).avtoLow.getDisplayText(activity.appContext).equals(msg.obj)) {

@@ -7,11 +7,11 @@ import braviren.lib.dialog.FeedbackDialog;
 /**
  * The feedback dialog is created on the first click and reused after that.
  */
-final class SettingsLinkClickListener implements Preference.OnPreferenceClickListener {
+final class SettingFeedbackClickListener implements Preference.OnPreferenceClickListener {
 
     final SettingActivity settingsActivity;
 
-    SettingsLinkClickListener(SettingActivity a) {
+    SettingFeedbackClickListener(SettingActivity a) {
         settingsActivity = a;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Opens the Facebook session for any button press in the dialog; the button index is ignored.
  */
-final class TabDismissDialogListener implements DialogInterface.OnClickListener {
+final class TabFeedbackDialogListener implements DialogInterface.OnClickListener {
     
     final TabActivity activity;
     
-    TabDismissDialogListener(TabActivity activity) {
+    TabFeedbackDialogListener(TabActivity activity) {
         this.activity = activity;
     }
     

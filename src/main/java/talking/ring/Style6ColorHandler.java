@@ -5,11 +5,11 @@ import android.os.Message;
 
 import talking.ring.check.AppSettings;
 
-final class StyleLevel6Handler implements Handler.Callback {
+final class Style6ColorHandler implements Handler.Callback {
     
     final StyleActivity activity;
     
-    StyleLevel6Handler(StyleActivity activity) {
+    Style6ColorHandler(StyleActivity activity) {
         this.activity = activity;
     }
     

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import talking.ring.check.AppSettings;
 
-final class StyleLevel3Handler implements Handler.Callback {
+final class Style3ColorHandler implements Handler.Callback {
 
     final StyleActivity activity;
 
-    StyleLevel3Handler(StyleActivity activity) {
+    Style3ColorHandler(StyleActivity activity) {
         this.activity = activity;
     }
 

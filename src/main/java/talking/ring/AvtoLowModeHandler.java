@@ -5,11 +5,11 @@ import android.os.Message;
 
 import talking.ring.model.Model;
 
-final class AvtoModeHandler implements Handler.Callback {
+final class AvtoLowModeHandler implements Handler.Callback {
     
     final AvtoActivity activity;
     
-    AvtoModeHandler(AvtoActivity activity) {
+    AvtoLowModeHandler(AvtoActivity activity) {
         this.activity = activity;
     }
     

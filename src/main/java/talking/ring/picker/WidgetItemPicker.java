@@ -8,12 +8,12 @@ import braviren.lib.dialog.SingleChoiceDialog;
 import talking.ring.R;
 import talking.ring.model.WidgetItem.WIDGET_ITEM;
 
-public final class WidgetStylePicker {
+public final class WidgetItemPicker {
 	private Activity activity;
 	private Handler handler;
 	private SingleChoiceDialog dialog;
 	
-	public WidgetStylePicker(Activity activity, Handler handler){
+	public WidgetItemPicker(Activity activity, Handler handler){
 		this.activity = activity;		
 		this.handler = handler;
 	}

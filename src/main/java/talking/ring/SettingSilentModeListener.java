@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 import talking.ring.model.Model;
 
-final class SettingXModeClickListener implements Preference.OnPreferenceClickListener {
+final class SettingSilentModeListener implements Preference.OnPreferenceClickListener {
     final SettingActivity activity;
-    SettingXModeClickListener(SettingActivity activity) { this.activity=activity; }
+    SettingSilentModeListener(SettingActivity activity) { this.activity=activity; }
     @Override
     public boolean onPreferenceClick(Preference preference) {
         XModeActivity.ringMode = Model.get(activity.appContext).silent;

@@ -9,11 +9,11 @@ import talking.ring.check.AppSettings;
 import talking.ring.model.Model;
 
 // The public stepNYes/stepNNo methods are looked up by name using the "step" prefix.
-final class TabStepFlowDialog extends ReflectiveCallbackHandler {
+final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     
     final TabActivity activity;
     
-    TabStepFlowDialog(TabActivity activity) {
+    TabSetupStepHandler(TabActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package talking.ring;
 import braviren.lib.dialog.CallbackHandler;
 import talking.ring.check.AppSettings;
 
-final class TabSettingTask extends CallbackHandler {
+final class TabTutorHandler extends CallbackHandler {
     
     final TabActivity activity;
     
-    TabSettingTask(TabActivity activity) {
+    TabTutorHandler(TabActivity activity) {
         this.activity = activity;
     }
     

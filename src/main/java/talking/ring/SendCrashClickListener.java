@@ -8,10 +8,10 @@ import braviren.lib.utils.LogReporter;
  * Shows an SD card error when sendLogReport returns false. The click is always reported as
  * handled.
  */
-final class SdCardCheckClickListener implements Preference.OnPreferenceClickListener {
+final class SendCrashClickListener implements Preference.OnPreferenceClickListener {
     final SettingActivity settingsActivity;
 
-    SdCardCheckClickListener(SettingActivity a) {
+    SendCrashClickListener(SettingActivity a) {
         settingsActivity = a;
     }
 
