@@ -20,14 +20,14 @@ public class ContactActivity extends BaseListActivity {
 	
 	private String TAG = ContactActivity.class.getSimpleName();
 	CheckBox enableCheckBox;
-	int contactCount;
+	int selectedIndex;
 
 	ContactAdapter contactAdapter;
-	MainModePicker contactObserver;
+	MainModePicker modePicker;
 	private boolean openContactDialog = false;
 
-	private Handler addHandler = new Handler(new ContactSelectHandler(this));
-	private Handler removeHandler = new Handler(new ContactRingModeHandler(this));
+	private Handler itemHandler = new Handler(new ContactSelectHandler(this));
+	private Handler modeHandler = new Handler(new ContactRingModeHandler(this));
  
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +39,11 @@ public class ContactActivity extends BaseListActivity {
 		enableCheckBox = (CheckBox) this.findViewById(R.id.checkBox1);
 		enableCheckBox.setChecked(AppSettings.isContactMode(appContext));
 
-		contactAdapter = new ContactAdapter(this, addHandler, Model.get(appContext).contact.contactItems);
+		contactAdapter = new ContactAdapter(this, itemHandler, Model.get(appContext).contact.contactItems);
 		
 		setListAdapter(contactAdapter);
 		this.getListView().setDividerHeight(0);
-		contactObserver = new MainModePicker(activityRef, removeHandler);
+		modePicker = new MainModePicker(activityRef, modeHandler);
 
 		if(this.getIntent() != null){
 			openContactDialog = this.getIntent().getBooleanExtra("OPEN_CONTACT_DIALOG", false); 

@@ -13,17 +13,17 @@ final class ContactRingModeHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.obj.equals(activity.getString(R.string.btAvto))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).avto;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).avto;
         } else if (msg.obj.equals(activity.getString(R.string.btHard))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).hard;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).hard;
         } else if (msg.obj.equals(activity.getString(R.string.btSoft))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).soft;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).soft;
         } else if (msg.obj.equals(activity.getString(R.string.btSilent))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).silent;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).silent;
         } else if (msg.obj.equals(activity.getString(R.string.btManual))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).manual;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).manual;
         } else if (msg.obj.equals(activity.getString(R.string.btWiFi))) {
-            Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode = Model.get(activity.appContext).wifi;
+            Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode = Model.get(activity.appContext).wifi;
         }
         activity.contactAdapter.refresh();
         return true;

@@ -11,17 +11,17 @@ final class ContactSelectHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        activity.contactCount = msg.arg1;
+        activity.selectedIndex = msg.arg1;
         String action = (String)msg.obj;
         if (action.equals("select")) {
-            Model.get(activity.appContext).contact.contactItems.remove(activity.contactCount);
+            Model.get(activity.appContext).contact.contactItems.remove(activity.selectedIndex);
             activity.contactAdapter.refresh();
             if (Model.get(activity.appContext).contact.contactItems.isEmpty()) {
                 activity.enableCheckBox.setChecked(false);
             }
         }
         if (action.equals("click")) {
-            activity.contactObserver.show(Model.get(activity.appContext).contact.contactItems.get(activity.contactCount).ringMode.type);
+            activity.modePicker.show(Model.get(activity.appContext).contact.contactItems.get(activity.selectedIndex).ringMode.type);
         }
         return true;
     }

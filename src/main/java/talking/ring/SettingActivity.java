@@ -44,11 +44,11 @@ public class SettingActivity extends BasePrefActivity
 		
 	
 		private String tag = SettingActivity.class.getSimpleName();
-		MainModePicker updater;
-		SocialShareManager cleanupTask;
-		FeedbackDialog cleanupHelper;
+		MainModePicker modePicker;
+		SocialShareManager shareManager;
+		FeedbackDialog feedbackDialog;
 		private Handler tutorialHandler = new Handler( new SettingsMessageHandler (this) );
-		private Random r;
+		private Random random;
 		private BroadcastReceiver uiUpdateReceiver;
 		
 		
@@ -79,7 +79,7 @@ public class SettingActivity extends BasePrefActivity
 				adText = (TextView)findViewById(R.id.admobText);
 				
 				// Seeded with the current time so the banner text can vary between launches.
-				r = new Random(System.currentTimeMillis());
+				random = new Random(System.currentTimeMillis());
 				
 				// Non-premium users see the banner only while a network is connected. Otherwise it
 				// is hidden the same way as for premium users.
@@ -100,7 +100,7 @@ public class SettingActivity extends BasePrefActivity
 				    if (show)
 				    {
 				    	// nextInt(5) + 1 gives 1 to 5, one value per buyText string.
-				    	final int j = r.nextInt(5) + 1;
+				    	final int j = random.nextInt(5) + 1;
 				    			    	
 				    	if (j == 1) adText.setText (R.string.buyText1);
 				    	else if (j == 2) adText.setText (R.string.buyText2);
@@ -176,7 +176,7 @@ public class SettingActivity extends BasePrefActivity
 			}
 		
 	    // ----------------- Ads --------------------------------
-	    Handler secondaryHandler = new Handler( new RingModeSelectHandler (this) );
+	    Handler modeHandler = new Handler( new RingModeSelectHandler (this) );
 	    private LinearLayout adBanner;
 	    private RelativeLayout adContainer;
 	    private Button adClose;
@@ -302,11 +302,11 @@ public class SettingActivity extends BasePrefActivity
 				super.onDestroy ();
 				// Each dialog is dismissed only if it was created, so the activity does not close
 				// with a window still attached.
-				if( updater != null )	updater.dismiss();
+				if( modePicker != null )	modePicker.dismiss();
 				
 				
-				if ( cleanupTask != null ) cleanupTask.dismissChooser ();
-				if ( cleanupHelper != null ) cleanupHelper.dismiss ();
+				if ( shareManager != null ) shareManager.dismissChooser ();
+				if ( feedbackDialog != null ) feedbackDialog.dismiss ();
 				
 				unregisterReceiver(uiUpdateReceiver);
 				

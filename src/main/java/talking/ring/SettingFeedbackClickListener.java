@@ -17,10 +17,10 @@ final class SettingFeedbackClickListener implements Preference.OnPreferenceClick
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        if(settingsActivity.cleanupHelper==null)
-            settingsActivity.cleanupHelper = new FeedbackDialog(settingsActivity.activityRef);
+        if(settingsActivity.feedbackDialog==null)
+            settingsActivity.feedbackDialog = new FeedbackDialog(settingsActivity.activityRef);
 
-        settingsActivity.cleanupHelper.show();
+        settingsActivity.feedbackDialog.show();
 
         return true;
     }

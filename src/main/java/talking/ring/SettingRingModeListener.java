@@ -17,12 +17,12 @@ final class SettingRingModeListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick(Preference preference) {
         // The picker is created on the first click and reused afterwards, so it keeps the handler
         // it was built with.
-        if (activity.updater == null) {
-            activity.updater = new MainModePicker(activity.activityRef, activity.secondaryHandler);
+        if (activity.modePicker == null) {
+            activity.modePicker = new MainModePicker(activity.activityRef, activity.modeHandler);
         }
         
         // The picker opens with the ring mode currently in use preselected.
-        activity.updater.show(Model.get(activity.appContext).main.ringMode.type);
+        activity.modePicker.show(Model.get(activity.appContext).main.ringMode.type);
             
         return true;
     }

@@ -12,9 +12,9 @@ final class SettingShareClickListener implements Preference.OnPreferenceClickLis
     SettingShareClickListener(SettingActivity activity) { this.activity=activity; }
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        if (activity.cleanupTask == null) activity.cleanupTask = new SocialShareManager(activity.activityRef);
+        if (activity.shareManager == null) activity.shareManager = new SocialShareManager(activity.activityRef);
         Tracker easyTracker = EasyTracker.getTracker();
-        activity.cleanupTask.attachTracker(easyTracker);
+        activity.shareManager.attachTracker(easyTracker);
         return true;
     }
 }

@@ -24,8 +24,8 @@ public class StyleActivity extends BaseActivity
 		 private RadioButton style6Button;
 		 private CheckBox showLabelBox;
 		 
-		 private WidgetColorPicker style3Task;
-		 private WidgetColorPicker style6Task;
+		 private WidgetColorPicker style3Picker;
+		 private WidgetColorPicker style6Picker;
 		
 		
 		 Handler style3Handler = new Handler( new Style3ColorHandler (this) );
@@ -43,8 +43,8 @@ public class StyleActivity extends BaseActivity
 				style3Button = (RadioButton)findViewById(R.id.radioButton1);
 				style6Button = (RadioButton)findViewById(R.id.radioButton2);
 				
-				style3Task = new WidgetColorPicker (activityRef, style3Handler);
-				style6Task = new WidgetColorPicker (activityRef, style6Handler);
+				style3Picker = new WidgetColorPicker (activityRef, style3Handler);
+				style6Picker = new WidgetColorPicker (activityRef, style6Handler);
 				
 				// Both are cleared first. If the stored style is neither value, no button is
 				// checked and onBackPressed leaves the stored style as it is.
@@ -80,7 +80,7 @@ public class StyleActivity extends BaseActivity
 			
 			// The colour picker opens at style 3's current background, and its result arrives on
 			// style3Handler.
-			style3Task.show ( AppSettings.getWidgetStyleBg(appContext, 3) );
+			style3Picker.show ( AppSettings.getWidgetStyleBg(appContext, 3) );
 		}
 		
 				public void btWidgetStyle6 (View v)
@@ -88,7 +88,7 @@ public class StyleActivity extends BaseActivity
 					style3Button.setChecked (false);
 					style6Button.setChecked (true);
 					
-					style6Task.show ( AppSettings.getWidgetStyleBg(appContext, 6) );
+					style6Picker.show ( AppSettings.getWidgetStyleBg(appContext, 6) );
 				}
 
 				
@@ -118,8 +118,8 @@ public class StyleActivity extends BaseActivity
 						super.onDestroy ();
 						// Dismisses the pickers if they exist, so no dialog window outlives the
 						// activity.
-						if (style3Task != null) style3Task.dismiss ();
-						if (style6Task != null) style6Task.dismiss ();
+						if (style3Picker != null) style3Picker.dismiss ();
+						if (style6Picker != null) style6Picker.dismiss ();
 					}
 	
 	}

@@ -69,10 +69,10 @@ public class TabActivity extends BaseActivity {
 	String currentTab;
 	
 	private BroadcastReceiver updateReceiver;
-	private MainModePicker ringModeSwitcher;
+	private MainModePicker modePicker;
 	
-	private SocialShareManager shareHelper;
-	private FeedbackDialog propertiesHelper;
+	private SocialShareManager shareManager;
+	private FeedbackDialog feedbackDialog;
 
 	@SuppressLint("HandlerLeak")
 	private Handler tutorHandler = new Handler(new TabTutorHandler(this));
@@ -326,13 +326,13 @@ public class TabActivity extends BaseActivity {
 	// ------------------------------- on Mode Select -----------------------------------------------------------
 	public void btMainMode(View v) {
 		// выводим список режимов
-		if (ringModeSwitcher == null) {
+		if (modePicker == null) {
 			// Created on first use and reused afterwards. It is dismissed in onDestroy.
-			ringModeSwitcher = new MainModePicker(activityRef, modeHandler);				
+			modePicker = new MainModePicker(activityRef, modeHandler);				
 		} 
 		
 		// Passes the current main mode so the picker can mark it.
-		ringModeSwitcher.show(Model.get(appContext).main.ringMode.type);
+		modePicker.show(Model.get(appContext).main.ringMode.type);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -493,14 +493,14 @@ public class TabActivity extends BaseActivity {
 	 * Must be assigned before a result for request 6001 arrives, because it is used without a null
 	 * check.
 	 */
-	SetupDialog activityResultHelper;
+	SetupDialog setupDialog;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Codes 6001 and 6002 are handled here only. All other codes go to both the superclass and
 		// the Facebook session.
 		if (requestCode == 6001) {
-			activityResultHelper.show();
+			setupDialog.show();
 		} else if (requestCode == 6002) {
 			onSetupFinished();
 		} else {
@@ -511,7 +511,7 @@ public class TabActivity extends BaseActivity {
 	}
 	
 	@SuppressLint("HandlerLeak")
-	public ReflectiveCallbackHandler stateListener = new TabSetupStepHandler(this);
+	public ReflectiveCallbackHandler setupStepHandler = new TabSetupStepHandler(this);
 		
 	public final void onSetupFinished() {
 		// Rereads the enabled flag into the checkbox.
@@ -524,12 +524,12 @@ public class TabActivity extends BaseActivity {
 	// ------------------------------- on Share select -----------------------------------------------------------
 	public void btShareMenu(View v) {
 		// Created once and reused. Its chooser is dismissed in onDestroy.
-		if (shareHelper == null) {
-			shareHelper = new SocialShareManager(activityRef);
+		if (shareManager == null) {
+			shareManager = new SocialShareManager(activityRef);
 		}
 		
 		Tracker tracker = EasyTracker.getTracker();		
-		shareHelper.attachTracker(tracker);
+		shareManager.attachTracker(tracker);
 	}	
 	
 	// ------------------------------- on Rate select -----------------------------------------------------------
@@ -539,11 +539,11 @@ public class TabActivity extends BaseActivity {
 	
 	// ------------------------------- on Props select -----------------------------------------------------------
 	public void btProp(View v) {
-		if (propertiesHelper == null) {
-			propertiesHelper = new FeedbackDialog(activityRef);
+		if (feedbackDialog == null) {
+			feedbackDialog = new FeedbackDialog(activityRef);
 		}
 		
-		propertiesHelper.show();
+		feedbackDialog.show();
 	}
 	
 	// ------------------------------- on Other App select -----------------------------------------------------------
@@ -640,16 +640,16 @@ public class TabActivity extends BaseActivity {
 	@Override
 	protected void onDestroy () {
 		// Open pickers and dialogs are dismissed before the window goes away.
-		if (ringModeSwitcher != null) {
-			ringModeSwitcher.dismiss();
+		if (modePicker != null) {
+			modePicker.dismiss();
 		}
 		
-		if (shareHelper != null) {
-			shareHelper.dismissChooser();
+		if (shareManager != null) {
+			shareManager.dismissChooser();
 		}
 		
-		if (propertiesHelper != null) {
-			propertiesHelper.dismiss();
+		if (feedbackDialog != null) {
+			feedbackDialog.dismiss();
 		}
 		
 		// Balances the registerReceiver call in onCreate and runs before super.onDestroy.

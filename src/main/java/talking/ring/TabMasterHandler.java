@@ -17,10 +17,10 @@ final class TabMasterHandler extends CallbackHandler {
     protected final void onAccept() {
         // The setup dialog is built once and reused across accepts. That is why it is reset before
         // every show.
-        if (activity.activityResultHelper == null) {
-            activity.activityResultHelper = new SetupDialog(activity.activityRef, new Handler(activity.stateListener));
+        if (activity.setupDialog == null) {
+            activity.setupDialog = new SetupDialog(activity.activityRef, new Handler(activity.setupStepHandler));
         }
-        activity.activityResultHelper.reset();
-        activity.activityResultHelper.show();
+        activity.setupDialog.reset();
+        activity.setupDialog.show();
     }
 }

@@ -45,7 +45,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
      * Each No answer reopens the same setup dialog, except in step 13.
      */
     public final void step0No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step1Yes() {
@@ -54,7 +54,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step1No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step2Yes() {
@@ -63,7 +63,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step2No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step3Yes() {
@@ -72,7 +72,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step3No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     /**
@@ -86,7 +86,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step4No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step5Yes() {
@@ -97,7 +97,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step5No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step6Yes() {
@@ -108,7 +108,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step6No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step7Yes() {
@@ -119,7 +119,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step7No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step8Yes() {
@@ -129,7 +129,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step8No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step9Yes() {
@@ -137,7 +137,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step9No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step10Yes() {
@@ -145,7 +145,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step10No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step11Yes() {
@@ -153,7 +153,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step11No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     /**
@@ -167,7 +167,7 @@ final class TabSetupStepHandler extends ReflectiveCallbackHandler {
     }
     
     public final void step12No() {
-        activity.activityResultHelper.show();
+        activity.setupDialog.show();
     }
 
     public final void step13Yes() {

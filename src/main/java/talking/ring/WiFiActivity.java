@@ -32,9 +32,9 @@ public class WiFiActivity extends BaseListActivity {
 	
 	private WifiManager wifiManager;
 	
-	WaitDialog wifiScanner;
-	RingModePicker wifiHelper;
-	private RingModePicker otherPointHelper;
+	WaitDialog scanWaitDialog;
+	RingModePicker wifiModePicker;
+	private RingModePicker otherPointPicker;
 	
 	WifiAdapter wifiListAdapter;
 	private Button otherPointButton;
@@ -82,8 +82,8 @@ public class WiFiActivity extends BaseListActivity {
 	
 	public void btWifiRelaod(View v) 
 	{
-		if (wifiScanner == null) {
-			wifiScanner = new WaitDialog(activityRef);
+		if (scanWaitDialog == null) {
+			scanWaitDialog = new WaitDialog(activityRef);
 		}
 		
 		// startScan is called first on every press. If it returns false or WiFi is off, the system
@@ -91,7 +91,7 @@ public class WiFiActivity extends BaseListActivity {
 		if (!wifiManager.startScan() || !wifiManager.isWifiEnabled()) {
 			startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
 		} else {
-			wifiScanner.show();
+			scanWaitDialog.show();
 		}
 	}
 	
@@ -100,18 +100,18 @@ public class WiFiActivity extends BaseListActivity {
 	}	
 	
 	@SuppressLint("HandlerLeak")
-	Handler scanHandler = new Handler(new WiFiModeApplyHandler(this));
+	Handler wifiModeHandler = new Handler(new WiFiModeApplyHandler(this));
 	
 	@SuppressLint("HandlerLeak")
 	private Handler otherPointHandler = new Handler(new WiFiOtherModeHandler(this));
 	
 	public void btWifiOtherPoint(View v)
 	{
-		if (otherPointHelper == null) {
-			otherPointHelper = new RingModePicker(activityRef, otherPointHandler);
+		if (otherPointPicker == null) {
+			otherPointPicker = new RingModePicker(activityRef, otherPointHandler);
 		}
 		
-		otherPointHelper.show(Model.get(appContext).wifiOther.type);		
+		otherPointPicker.show(Model.get(appContext).wifiOther.type);		
 	}
 	
 	final void refreshOtherPointText() {
@@ -141,16 +141,16 @@ public class WiFiActivity extends BaseListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		if (wifiHelper != null) {
-			wifiHelper.dismiss();
+		if (wifiModePicker != null) {
+			wifiModePicker.dismiss();
 		}
 		
-		if (otherPointHelper != null) {
-			otherPointHelper.dismiss();
+		if (otherPointPicker != null) {
+			otherPointPicker.dismiss();
 		}
 		
-		if (wifiScanner != null) {
-			wifiScanner.dismiss();
+		if (scanWaitDialog != null) {
+			scanWaitDialog.dismiss();
 		}
 		
 		// Any failure while unregistering is printed and the rest of the teardown carries on.

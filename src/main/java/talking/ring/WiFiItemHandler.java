@@ -51,11 +51,11 @@ final class WiFiItemHandler implements Handler.Callback {
         // "click" on an item without a ring mode does nothing. The picker is created once and
         // reused.
         if (action.equals("click")) {
-            if (activity.wifiHelper == null) {
-                activity.wifiHelper = new RingModePicker(activity.activityRef, activity.scanHandler);
+            if (activity.wifiModePicker == null) {
+                activity.wifiModePicker = new RingModePicker(activity.activityRef, activity.wifiModeHandler);
             }
             if (activity.selectedWifi.ringMode != null) {
-                activity.wifiHelper.show(activity.selectedWifi.ringMode.type);
+                activity.wifiModePicker.show(activity.selectedWifi.ringMode.type);
             }
         }
         

@@ -20,8 +20,8 @@ final class WiFiUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {	            
         // The scanner may not exist yet. The list is refreshed either way.
-        if (activity.wifiScanner != null) {
-            activity.wifiScanner.hide();
+        if (activity.scanWaitDialog != null) {
+            activity.scanWaitDialog.hide();
         }        
         activity.refreshWifiList();
     }

@@ -129,8 +129,8 @@ public class WidgetCnfgActivity extends BaseActivity {
             infoText.setText(R.string.WidgetInfoOld);
         }
 
-        //Init observer
-        widgetObserver = new WidgetItemPicker(activityRef, handler);
+        //Init picker
+        itemPicker = new WidgetItemPicker(activityRef, handler);
 
         // The handler field is set when the object is built, so it is already non-null here even
         // though it is declared below.
@@ -138,7 +138,7 @@ public class WidgetCnfgActivity extends BaseActivity {
         refreshVariantIcons();
     }
 
-    WidgetItemPicker widgetObserver;
+    WidgetItemPicker itemPicker;
 
     private Handler handler = new Handler(new WidgetItemHandler(this));
 

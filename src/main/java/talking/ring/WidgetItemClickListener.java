@@ -21,6 +21,6 @@ final class WidgetItemClickListener implements View.OnClickListener {
         // selectedIndex when the choice comes back.
         activity.selectedIndex = position;
         // The picker opens with the slot's current item preselected.
-        activity.widgetObserver.show(activity.getActiveItems().get(position).item);
+        activity.itemPicker.show(activity.getActiveItems().get(position).item);
 	}
 }
