@@ -28,11 +28,11 @@ public class AvtoActivity extends BaseActivity {
 	
 	ProgressBar progressBar;
 	private SeekBar seekBar;
-	private Button mButton2;
-	private Button mButton;
+	private Button highButton;
+	private Button lowButton;
 	
-	private RingModePicker lowPlayer;
-	private RingModePicker highPlayer;
+	private RingModePicker lowPicker;
+	private RingModePicker highPicker;
 
 	public AvtoActivity() {
 		this.timerHandler = new Handler(new AvtoProgressHandler(this));
@@ -51,14 +51,14 @@ public class AvtoActivity extends BaseActivity {
 
 		seekBar = (SeekBar) findViewById(R.id.seekBar);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		mButton = (Button) findViewById(R.id.btLow);
-		mButton2 = (Button) findViewById(R.id.btHight);
+		lowButton = (Button) findViewById(R.id.btLow);
+		highButton = (Button) findViewById(R.id.btHight);
 		seekBar.setMax(AppSettings.getMaxMicSensitivity());
 		progressBar.setMax(AppSettings.getMaxMicSensitivity());
 		seekBar.setProgress(AppSettings.getMicSensitivity(appContext));
 		progressBar.setProgress(0);
 
-		if (NoiseMeter.start2() == false) {
+		if (!NoiseMeter.start()) {
 			showMessage(R.string.AvtoAudiServiceErr);
 			finish();
 		} else {
@@ -75,18 +75,18 @@ public class AvtoActivity extends BaseActivity {
 	static Timer timer;
 	
     final void updateButtonTexts() {
-		mButton.setText(Model.get(appContext).avtoLow.getDisplayText(appContext));
-		mButton2.setText(Model.get(appContext).avtoHight.getDisplayText(appContext));
+		lowButton.setText(Model.get(appContext).avtoLow.getDisplayText(appContext));
+		highButton.setText(Model.get(appContext).avtoHight.getDisplayText(appContext));
 	}
 
 	public void btLow(View v) {
-		if(lowPlayer==null) lowPlayer = new RingModePicker(this.activityRef, this.lowHandler);
-		lowPlayer.show(Model.get(appContext).avtoLow.type);
+		if(lowPicker==null) lowPicker = new RingModePicker(this.activityRef, this.lowHandler);
+		lowPicker.show(Model.get(appContext).avtoLow.type);
 	}
 
 	public void btHight(View v) {
-		if(highPlayer==null) highPlayer = new RingModePicker(this.activityRef, this.highHandler);
-		highPlayer.show(Model.get(appContext).avtoHight.type);
+		if(highPicker==null) highPicker = new RingModePicker(this.activityRef, this.highHandler);
+		highPicker.show(Model.get(appContext).avtoHight.type);
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class AvtoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(lowPlayer!=null) lowPlayer.dismiss();
-		if(highPlayer!=null) highPlayer.dismiss();
+		if(lowPicker!=null) lowPicker.dismiss();
+		if(highPicker!=null) highPicker.dismiss();
 		// A destroy without Back, such as a configuration change, stops the meter and timer too.
 		NoiseMeter.stop();
 		playing = false;

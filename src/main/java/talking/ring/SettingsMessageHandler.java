@@ -27,9 +27,6 @@ final class SettingsMessageHandler implements Handler.Callback {
             SettingActivity.onOkResult();
         }
 
-        if (result.contains(DialogResults.cancelResult)) {
-        }
-
         return true;
     }
 }

@@ -15,12 +15,8 @@ final class Style3ColorHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        int st;
-
-        st = msg.arg1;
-
         // Saves arg1 as the background style for variant 3; msg.what and msg.obj are ignored.
-        AppSettings.setWidgetStyleBg(activity.appContext, 3, st);
+        AppSettings.setWidgetStyleBg(activity.appContext, 3, msg.arg1);
         return true;
     }
 }

@@ -15,12 +15,8 @@ final class Style6ColorHandler implements Handler.Callback {
     
     @Override
     public final boolean handleMessage(Message msg) {
-        int st;
-
-        st = msg.arg1;
-
         // Saves arg1 as the background style for variant 6; msg.what and msg.obj are ignored.
-        AppSettings.setWidgetStyleBg(activity.appContext, 6, st);
+        AppSettings.setWidgetStyleBg(activity.appContext, 6, msg.arg1);
         return true;
     }
 }

@@ -61,7 +61,7 @@ public class WiFiActivity extends BaseListActivity {
 		
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		
-		scanReceiver = new WiFiUpdateReceiver(this, (byte) 0);		
+		scanReceiver = new WiFiUpdateReceiver(this);		
 		// Scan results arrive through this broadcast. The receiver is unregistered in onDestroy.
 		registerReceiver(scanReceiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		

@@ -8,13 +8,8 @@ final class WiFiUpdateReceiver extends BroadcastReceiver {
     
     final WiFiActivity activity;
     
-    private WiFiUpdateReceiver(WiFiActivity activity) {
+    WiFiUpdateReceiver(WiFiActivity activity) {
         this.activity = activity;
-    }
-
-    // The byte argument only selects this package-visible constructor.
-    WiFiUpdateReceiver(WiFiActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

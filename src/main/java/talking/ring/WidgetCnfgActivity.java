@@ -103,18 +103,18 @@ public class WidgetCnfgActivity extends BaseActivity {
         //Listeners
         if(!legacyClickMode) {
             //Field listeners
-            WidgetSwapLongClickListener longSwapItemListener = new WidgetSwapLongClickListener(this, (byte) 0);
+            WidgetSwapLongClickListener longSwapItemListener = new WidgetSwapLongClickListener(this);
             // Every slot both starts a drag on long press and accepts drops, so one listener pair
             // is shared by all slots.
-            WidgetSwapDropListener dropSwapItemListener = new WidgetSwapDropListener(this, (byte) 0);
+            WidgetSwapDropListener dropSwapItemListener = new WidgetSwapDropListener(this);
             for(int i=0; i<itemViews.length; i++) {
                 itemViews[i].setOnLongClickListener(longSwapItemListener);
                 itemViews[i].setOnDragListener(dropSwapItemListener);
             }
 
             //Items listeners
-            WidgetItemLongClickListener longItemListener = new WidgetItemLongClickListener(this, (byte) 0);
-            WidgetItemDropListener dropItemListener = new WidgetItemDropListener(this, (byte) 0);
+            WidgetItemLongClickListener longItemListener = new WidgetItemLongClickListener(this);
+            WidgetItemDropListener dropItemListener = new WidgetItemDropListener(this);
             for(int i=0; i<variantViews.length; i++) {
                 variantViews[i].setOnLongClickListener(longItemListener);
                 variantViews[i].setOnDragListener(dropItemListener);

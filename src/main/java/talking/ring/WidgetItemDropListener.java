@@ -9,8 +9,7 @@ import talking.ring.model.WidgetItem.WIDGET_ITEM;
 
 final class WidgetItemDropListener implements View.OnDragListener {
     final WidgetCnfgActivity activity;
-    private WidgetItemDropListener(WidgetCnfgActivity activity) { this.activity = activity; }
-    WidgetItemDropListener(WidgetCnfgActivity activity, byte b) { this(activity); }
+    WidgetItemDropListener(WidgetCnfgActivity activity) { this.activity = activity; }
     @Override
     public final boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {

@@ -8,8 +8,7 @@ import talking.ring.model.WidgetItem.WIDGET_ITEM;
 
 final class WidgetItemLongClickListener implements View.OnLongClickListener {
     final WidgetCnfgActivity activity;
-    private WidgetItemLongClickListener(WidgetCnfgActivity activity) { this.activity = activity; }
-    WidgetItemLongClickListener(WidgetCnfgActivity activity, byte b) { this(activity); }
+    WidgetItemLongClickListener(WidgetCnfgActivity activity) { this.activity = activity; }
     @Override
     public final boolean onLongClick(View v) {
         WIDGET_ITEM item = WidgetItem.getWidgetItem((String) v.getTag());

@@ -9,8 +9,7 @@ import talking.ring.model.WidgetItem.WIDGET_ITEM;
 
 final class WidgetSwapDropListener implements View.OnDragListener {
     final WidgetCnfgActivity activity;
-    private WidgetSwapDropListener(WidgetCnfgActivity activity) { this.activity = activity; }
-    WidgetSwapDropListener(WidgetCnfgActivity activity, byte b) { this(activity); }
+    WidgetSwapDropListener(WidgetCnfgActivity activity) { this.activity = activity; }
     @Override
     public final boolean onDrag(View v, DragEvent event) {
         switch (event.getAction()) {

@@ -8,8 +8,7 @@ import talking.ring.model.WidgetItem.WIDGET_ITEM;
 
 final class WidgetSwapLongClickListener implements View.OnLongClickListener {
     final WidgetCnfgActivity activity;
-    private WidgetSwapLongClickListener(WidgetCnfgActivity activity) { this.activity = activity; }
-    WidgetSwapLongClickListener(WidgetCnfgActivity activity, byte b) { this(activity); }
+    WidgetSwapLongClickListener(WidgetCnfgActivity activity) { this.activity = activity; }
     @Override
     public final boolean onLongClick(View v) {
         int point = WidgetItem.getWidgetItemPos((String) v.getTag());

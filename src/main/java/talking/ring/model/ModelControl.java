@@ -57,13 +57,11 @@ public class ModelControl {
 	
 	public static void save(Context c, ModelData modeData ) {
 		
-		byte[] bytes = null;
-		byte[] bytes2 = serializeObject(modeData);
+		byte[] bytes = serializeObject(modeData);
 		
 		try {
 			FileOutputStream fos = c.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-			if (bytes2 != null) {
-				bytes = bytes2;
+			if (bytes != null) {
 				fos.write(bytes);
 			}
 			fos.flush();
@@ -84,13 +82,13 @@ public class ModelControl {
 		
 		
 		try {
-			FileInputStream fis2 = c.openFileInput(FILE_NAME);
+			FileInputStream fis = c.openFileInput(FILE_NAME);
 			ByteArrayOutputStream byteBuff = new ByteArrayOutputStream();
 			int bytesRead = 0;
-			while ((bytesRead = fis2.read(readBuffer)) != -1) {
+			while ((bytesRead = fis.read(readBuffer)) != -1) {
 				byteBuff.write(readBuffer, 0, bytesRead);
 			}
-			fis2.close();
+			fis.close();
 			modelBytes = byteBuff.toByteArray();
 		} catch( Exception e ) {
 			modeData = new ModelData();

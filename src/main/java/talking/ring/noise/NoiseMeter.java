@@ -34,7 +34,7 @@ public class NoiseMeter {
 		return running;
 	}
 	
-	public static boolean start2( ) {
+	public static boolean start( ) {
 		
 		setAverage(0);
 		

@@ -18,14 +18,13 @@ final class RecordLoop implements Runnable {
 				if (readSize > 0) {
 					
 					long v = 0;
-					final int size2 = readSize;
 					
-					  for (int i = 0; i < size2; i++) {
+					  for (int i = 0; i < readSize; i++) {
 					   v += Math.abs(bufferReading[i]);
 					  }
 					  // Mean absolute amplitude, averaged with the previous value: a buffer mean
 					  // of 1000 and a prior 600 give 800.
-					  NoiseMeter.setAverage(((int) (v / size2) + NoiseMeter.getAverage()) / 2);
+					  NoiseMeter.setAverage(((int) (v / readSize) + NoiseMeter.getAverage()) / 2);
 				  
 				}
 

@@ -15,7 +15,7 @@ final class AutoModeSelector implements Runnable {
     @Override
     public final void run() {
        // Noise is sampled for delayMs, 1000 ms, before the average is read.
-       NoiseMeter.start2();
+       NoiseMeter.start();
        
        try {
            Thread.sleep(delayMs);
