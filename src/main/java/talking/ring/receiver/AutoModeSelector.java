@@ -1,5 +1,7 @@
 package talking.ring.receiver;
 
+import android.util.Log;
+
 import talking.ring.check.AppSettings;
 import talking.ring.model.Model;
 import talking.ring.noise.NoiseMeter;
@@ -33,7 +35,7 @@ final class AutoModeSelector implements Runnable {
        else
           controller.rMode = Model.get(controller.context).avtoHight;           
 
-       String selectText = "select in avto" + "->"+ controller.rMode.getDisplayText(controller.context);
+       Log.d(RingController.logTag, "select in avto" + "->"+ controller.rMode.getDisplayText(controller.context));
        // Playback starts only if the call is still ringing. A call answered or ended during the
        // one-second sample gets no ringtone.
        if (controller.running) new Thread(new RingtonePlayer(this.controller)).start();           

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import talking.ring.service.WorkSevice;
 
@@ -29,7 +30,7 @@ public class CallListener extends BroadcastReceiver {
 	    
 	    String sPhoneNum =intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
 	    
-	    String message = "onReceive, state:" + iCallState +",number:"+ sPhoneNum;
+	    Log.d(logTag, "onReceive, state:" + iCallState +",number:"+ sPhoneNum);
 	    
 	    Intent i = new Intent(context,WorkSevice.class);
 	    context.startService(i);		 	    	

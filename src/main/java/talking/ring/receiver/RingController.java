@@ -98,10 +98,10 @@ public class RingController extends PhoneStateListener {
 	            
 	            	    rMode = RingModeResolver.getRingMode(context);
 	            	    
-	            	    String selectText = "type of select ring" + "->"+ rMode.getDisplayText(context);
+	            	    Log.d(logTag, "type of select ring" + "->"+ rMode.getDisplayText(context));
 	            	    
                     if (sensorManager != null && sensor != null
-                            && proximityListener != null) {
+                            && shakeListener != null) {
                         
                         // The shake listener is registered only when winter mode covers the
                         // resolved mode. isWinterModeAll covers every mode.
@@ -113,8 +113,8 @@ public class RingController extends PhoneStateListener {
                                 || (rMode.type==RingMode.RING_MODE.AVTO && AppSettings.isWinterModeAuto(context))
                                 || (rMode.type==RingMode.RING_MODE.SILENT && AppSettings.isWinterModeSilent(context))) {
                             
-                            proximityListener.setThreshold(AppSettings.getShakeSensitivity(context));
-                            sensorManager.registerListener(proximityListener,
+                            shakeListener.setThreshold(AppSettings.getShakeSensitivity(context));
+                            sensorManager.registerListener(shakeListener,
                                     sensor,
                                     SensorManager.SENSOR_DELAY_FASTEST );
                         }
@@ -148,8 +148,8 @@ public class RingController extends PhoneStateListener {
 	        offHook = false;
 	        
             if (sensorManager != null && sensor != null
-                    && proximityListener != null) {
-                sensorManager.unregisterListener(proximityListener);
+                    && shakeListener != null) {
+                sensorManager.unregisterListener(shakeListener);
             }	   	        
 	        
 	        // Clearing running ends the flash and ringtone loops.
@@ -166,8 +166,8 @@ public class RingController extends PhoneStateListener {
 		    offHook = true;
 		    
             if (sensorManager != null && sensor != null
-                    && proximityListener != null) {
-                sensorManager.unregisterListener(proximityListener);
+                    && shakeListener != null) {
+                sensorManager.unregisterListener(shakeListener);
             }	   
 		    
 		    // Going off hook stops the loops but does not restore audio. That happens on the IDLE
@@ -179,7 +179,7 @@ public class RingController extends PhoneStateListener {
 	}
 
 	volatile boolean running=false;
-    final private ShakeDetector proximityListener = new HookPressHandler(this);
+    final private ShakeDetector shakeListener = new HookPressHandler(this);
 
 	/**
 	 * flashOn is written by RingtonePlayer and read by FlashBlinker.
@@ -265,17 +265,17 @@ public class RingController extends PhoneStateListener {
 	
 	
     // Sends a headset-hook key press (down, then up) as media button broadcasts.
-    public static void pressHeadsetHook(Context act) {
+    public static void pressHeadsetHook(Context context) {
 
-        // Key code 79 is KEYCODE_HEADSETHOOK. Because a receiver permission is given, only
-        // receivers holding CALL_PRIVILEGED get these broadcasts.
+        // Because a receiver permission is given, only receivers holding CALL_PRIVILEGED get these
+        // broadcasts.
         Intent bi = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        bi.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, 79));
-        act.sendOrderedBroadcast(bi, "android.permission.CALL_PRIVILEGED");
+        bi.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+        context.sendOrderedBroadcast(bi, "android.permission.CALL_PRIVILEGED");
 
         Intent i = new Intent(Intent.ACTION_MEDIA_BUTTON);
-        i.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, 79));
-        act.sendOrderedBroadcast(i, "android.permission.CALL_PRIVILEGED");
+        i.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+        context.sendOrderedBroadcast(i, "android.permission.CALL_PRIVILEGED");
     }	
 	
 }

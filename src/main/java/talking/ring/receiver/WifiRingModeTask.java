@@ -3,6 +3,7 @@ package talking.ring.receiver;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.util.Log;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ final class WifiRingModeTask
 	}
 
 	private void launchWorker() {
-		String message = "select in wifi->" + owner.rMode.getDisplayText(owner.context) ;
+		Log.d(RingController.logTag, "select in wifi->" + owner.rMode.getDisplayText(owner.context)) ;
 		// The mode is set either way, but the player thread starts only while the owner is
 		// running.
 		if (owner.running) new Thread(new RingtonePlayer(owner)).start() ;

@@ -91,11 +91,11 @@ public class NotifService extends AccessibilityService {
 			// nothing is changed.
 			if (AppSettings.isBluetoothEnabled(context)) {
 		
-				AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+				AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 				// The notification stream is muted and the default sound is replayed on the music
 				// stream, so the current mode's volume applies. The mute is not undone here.
-				mAudioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
+				audioManager.setStreamMute(AudioManager.STREAM_NOTIFICATION, true);
 		
 				RingMode curRingMode = RingModeResolver.getRingMode(context);
 				NotifMode notifMode = Model.get(context).notifMode;
@@ -106,29 +106,29 @@ public class NotifService extends AccessibilityService {
 				// mode. A mode with no branch keeps the current music volume.
 				if (curRingMode.type == RingMode.RING_MODE.AVTO) {
 					// Flags 0 means no volume UI and no feedback sound.
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.avtoVolume, 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.avtoVolume, 0);
 					if (notifMode.avtoVibro)
 						vibrator.vibrate(VIBRO_DELAY);
 				}
 		
 				if (curRingMode.type == RingMode.RING_MODE.HARD) {
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.hardVolume, 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.hardVolume, 0);
 					if (notifMode.hardVibro)
 						vibrator.vibrate(VIBRO_DELAY);
 				}
 		
 				if (curRingMode.type == RingMode.RING_MODE.SOFT) {
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.softVolume, 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.softVolume, 0);
 					if (notifMode.softVibro)
 						vibrator.vibrate(VIBRO_DELAY);
 				} else if (curRingMode.type == RingMode.RING_MODE.MANUAL) {
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.manualVolume, 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.manualVolume, 0);
 					if (notifMode.manualVibro)
 						vibrator.vibrate(VIBRO_DELAY);
 				}
 		
 				if (curRingMode.type == RingMode.RING_MODE.SILENT) {
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.silentVolume, 0);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, notifMode.silentVolume, 0);
 					if (notifMode.silentVibro)
 						vibrator.vibrate(VIBRO_DELAY);
 				}
@@ -136,10 +136,10 @@ public class NotifService extends AccessibilityService {
 				// Volume and vibration are already applied. A failure to load or play the default
 				// sound is only logged.
 				try {
-					Uri notification2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-					Ringtone r = RingtoneManager.getRingtone(context, notification2);
-					r.setStreamType(AudioManager.STREAM_MUSIC);
-					r.play();
+					Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+					Ringtone ringtone = RingtoneManager.getRingtone(context, soundUri);
+					ringtone.setStreamType(AudioManager.STREAM_MUSIC);
+					ringtone.play();
 				} catch (Exception e) {
 					Log.d(TAG, "e:" + e);
 				}

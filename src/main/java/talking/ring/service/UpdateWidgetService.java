@@ -323,9 +323,9 @@ public class UpdateWidgetService extends IntentService {
 		// formatted temp time, e.g. TEMP(...)->SOFT.
 		if(AppSettings.isTempMode(context) && Model.get(context).temp.timeMode.isTempTimeActive())
 		{
-			int itemTermp = WidgetItem.find(getWidgetItems(is4x1), WIDGET_ITEM.TEMP);
-			if(itemTermp != -1){
-				remoteViews.setImageViewResource(itemIds[itemTermp], widgetStyle.temp_sel);
+			int itemTemp = WidgetItem.find(getWidgetItems(is4x1), WIDGET_ITEM.TEMP);
+			if(itemTemp != -1){
+				remoteViews.setImageViewResource(itemIds[itemTemp], widgetStyle.temp_sel);
 			}
 			String formatTempMode = Model.get(context).temp.timeMode.formatTempMode(context);
 			statusText = getString(R.string.TEMP) + "(" + formatTempMode  + ")->" + statusText;

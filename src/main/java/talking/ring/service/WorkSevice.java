@@ -78,7 +78,7 @@ public class WorkSevice extends Service {
 
 		Notification notification = builder.getNotification();
 		// Set the notification to be lowest priority
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification.priority = Notification.PRIORITY_MIN;
 		}
 	    // startForeground requires a nonzero id. The same id is removed again by
