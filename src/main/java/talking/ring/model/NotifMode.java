@@ -37,7 +37,7 @@ public class NotifMode implements Serializable {
 		// With a maximum of 15, avto and manual get 7 and hard gets 15. softVolume is fixed at 2
 		// whatever the maximum.
 		int maxVolume = am .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		this.avtoVolume = (int)(maxVolume/2);
+		this.avtoVolume = maxVolume/2;
 		this.avtoVibro = false;
 		
 		this.hardVolume = maxVolume;
@@ -46,7 +46,7 @@ public class NotifMode implements Serializable {
 		this.softVolume = 2;
 		this.softVibro = false;
 		
-		this.manualVolume = (int)(maxVolume/2);
+		this.manualVolume = maxVolume/2;
 		this.manualVibro = false;
 		
 		this.silentVolume = 0;

@@ -25,9 +25,6 @@ public class RingMode implements Serializable {
 	public RingMode( Context c, RING_MODE type ) {
 		this.type = type;
 		this.resetRing(c);
-		if (this.type == RING_MODE.AVTO || this.type == RING_MODE.HARD || this.type == RING_MODE.SOFT  || this.type == RING_MODE.MANUAL  || this.type == RING_MODE.SILENT ) {
-		} else if (this.type == RING_MODE.WIFI ) {
-		}
 	}
 	
 	
@@ -83,7 +80,7 @@ public class RingMode implements Serializable {
 			for (int i=1; i<=RING_LIST_SIZE; i++) {
 				item = new RingItem();
 				item.time = i* SEC;
-				item.ringVolume = (int)(maxVolume/2);
+				item.ringVolume = maxVolume/2;
 				// Seconds 15 to 30 have vibrate and flash on.
 				if (i<15) {
 					item.isFlash = false;

@@ -194,12 +194,12 @@ public boolean isDayActive ()
 	 * Treats the milliseconds as a time of day in GMT, so 5,400,000 ms gives "01:30". A duration
 	 * of 24 h or more wraps: 25 h gives "01:00".
 	 */
-	public static String formatDuration(long duratuin) {
+	public static String formatDuration(long duration) {
 		
 	    Date date = new Date();
 	    
 	    
-	    date.setTime(duratuin);
+	    date.setTime(duration);
 	    SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 	    formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 	    return (formatter.format(date));
@@ -212,11 +212,11 @@ public boolean isDayActive ()
 	 * part is a SimpleDateFormat pattern such as "HH" or "mm". Its output must be numeric for
 	 * parseInt to succeed.
 	 */
-	public static int getDurationPart(long duratuin,String part) {
+	public static int getDurationPart(long duration,String part) {
 		
 	    Date date = new Date();
 	    
-	    date.setTime(duratuin);
+	    date.setTime(duration);
 	    SimpleDateFormat formatter = new SimpleDateFormat(part);
 	    formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
 	   

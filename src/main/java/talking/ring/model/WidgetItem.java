@@ -147,17 +147,17 @@ public class WidgetItem implements Serializable {
 	 * Swaps two slots rather than moving one. A null or empty list, a negative index or an index
 	 * past the end leaves the list unchanged.
 	 */
-	public static void changePos(ArrayList<WidgetItem> ar, int from, int tp) {
+	public static void changePos(ArrayList<WidgetItem> ar, int from, int to) {
 
 		if ((ar == null) || (ar.size() == 0))
 			return;
-		if ((from < 0) || (tp < 0))
+		if ((from < 0) || (to < 0))
 			return;
 
-		if ((from <= ar.size() - 1) && (tp <= ar.size() - 1)) {
+		if ((from <= ar.size() - 1) && (to <= ar.size() - 1)) {
 
-			WidgetItem tmp = ar.get(tp);
-			ar.set(tp, ar.get(from));
+			WidgetItem tmp = ar.get(to);
+			ar.set(to, ar.get(from));
 			ar.set(from, tmp);
 
 		}
