@@ -33,7 +33,7 @@ public class ContactAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Throws IndexOutOfBoundsException for a position outside 0..getCount()-1.
-		return (ContactItem) items.get(position);
+		return items.get(position);
 	}
 
 	

@@ -81,8 +81,8 @@ public class RingModeResolver {
 		//Пытаемся взять режим, заданный для контакта.
 		if (AppSettings.isContactMode(c)) {
 			ContactItem item = null;
-				for(final Iterator j = Model.get(c).contact.contactItems.iterator(); j.hasNext();) {
-					ContactItem candidate = (ContactItem) j.next();
+				for(final Iterator<ContactItem> j = Model.get(c).contact.contactItems.iterator(); j.hasNext();) {
+					ContactItem candidate = j.next();
 					// isContactPhone returns false for a null number, so without an incoming
 					// number no contact matches.
 					if (candidate.isContactPhone(c, RingController.incomingNumber)) {
