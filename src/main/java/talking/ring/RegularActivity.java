@@ -148,14 +148,14 @@ public class RegularActivity extends BaseActivity
 				{
 				       TimeMode m = Model.get(appContext).regular.timeMode;
 				       // Opens a 24-hour dialog at the stored start hour and minute.
-				       TimePickerDialog dateDialog = new TimePickerDialog (this, fromTimeListener, m.from_h, m.from_m, true);
-				       dateDialog.show ();
+				       TimePickerDialog timeDialog = new TimePickerDialog (this, fromTimeListener, m.from_h, m.from_m, true);
+				       timeDialog.show ();
 				} 
 				public void btTo (View v)
 				{
 					  TimeMode m = Model.get(appContext).regular.timeMode;
-				      TimePickerDialog dateDialog = new TimePickerDialog (this, toTimeListener, m.to_h, m.to_m, true);
-				      dateDialog.show ();
+				      TimePickerDialog timeDialog = new TimePickerDialog (this, toTimeListener, m.to_h, m.to_m, true);
+				      timeDialog.show ();
 				} 
 		
 		      // unchecking all days keeps Monday checked so at least one day stays selected

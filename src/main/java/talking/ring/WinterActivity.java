@@ -15,7 +15,7 @@ import talking.ring.service.UpdateWidgetService;
  */
 public class WinterActivity extends BaseActivity {
 
-    private RadioButton unswerRadio;
+    private RadioButton unansweredRadio;
     private RadioButton silentRadio;
 
     private CheckBox enableBox;
@@ -43,7 +43,7 @@ public class WinterActivity extends BaseActivity {
         setupActionBar();
 
         //Find elements
-        unswerRadio = (RadioButton) findViewById(R.id.radioButton1);
+        unansweredRadio = (RadioButton) findViewById(R.id.radioButton1);
         silentRadio = (RadioButton) findViewById(R.id.radioButton2);
 
         enableBox = (CheckBox) findViewById(R.id.checkBox1);
@@ -54,7 +54,7 @@ public class WinterActivity extends BaseActivity {
         silentBox = (CheckBox) findViewById(R.id.checkBox6);
 
         //Read settings
-        unswerRadio.setChecked(AppSettings.isWinterOptUnanswered(appContext));
+        unansweredRadio.setChecked(AppSettings.isWinterOptUnanswered(appContext));
         silentRadio.setChecked(AppSettings.isWinterOptSilent(appContext));
 
         enableBox.setChecked(AppSettings.isWinterModeAll(appContext));
@@ -78,7 +78,7 @@ public class WinterActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        unswerRadio.setText(R.string.btWinterOptUnswer);
+        unansweredRadio.setText(R.string.btWinterOptUnswer);
         silentRadio.setText(R.string.btWinterOptSilent);
 
         enableBox.setText(R.string.WinterEnable);
@@ -94,12 +94,12 @@ public class WinterActivity extends BaseActivity {
      * The two radio buttons are kept exclusive by hand: each handler clears the other.
      */
     public void btWinterOptUnswer(View view) {
-        unswerRadio.setChecked(true);
+        unansweredRadio.setChecked(true);
         silentRadio.setChecked(false);
     }
 
     public void btWinterOptSilent(View view) {
-        unswerRadio.setChecked(false);
+        unansweredRadio.setChecked(false);
         silentRadio.setChecked(true);
     }
 
@@ -152,7 +152,7 @@ public class WinterActivity extends BaseActivity {
         super.onBackPressed();
 
         //Update settings
-        AppSettings.setWinterOptUnanswered(appContext, unswerRadio.isChecked());
+        AppSettings.setWinterOptUnanswered(appContext, unansweredRadio.isChecked());
         AppSettings.setWinterOptSilent(appContext, silentRadio.isChecked());
 
         AppSettings.setWinterModeAll(appContext, enableBox.isChecked());
