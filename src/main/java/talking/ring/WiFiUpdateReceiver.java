@@ -14,7 +14,7 @@ final class WiFiUpdateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {	            
-        // The scanner may not exist yet. The list is refreshed either way.
+        // The wait dialog may not exist yet. The list is refreshed either way.
         if (activity.scanWaitDialog != null) {
             activity.scanWaitDialog.hide();
         }        
